@@ -1,0 +1,74 @@
+package com.bradelin.college.ui.presenter;
+
+import android.content.Context;
+
+import com.bradelin.college.api.ProgressSubscriber;
+import com.bradelin.college.base.BasePresenter;
+import com.bradelin.college.data.net.MyTrainListBean;
+import com.bradelin.college.ui.interfaces.ITrainingView;
+
+public class TrainingPresenter extends BasePresenter {
+
+    private ITrainingView mITrainingView;
+
+    public TrainingPresenter(Context context) {
+        super(context);
+    }
+
+    public void setTrainingView(ITrainingView iTrainingView){
+        this.mITrainingView = iTrainingView;
+    }
+
+    /**
+     * 我的课程列表
+     * @param page    开始页
+     * @param pageNum 每页页数
+     * @param type    课程状态
+     */
+    public void getTrainingList(int page ,int pageNum ,int type){
+        // The client method is spelled getTraningList. page, pageNum and type are all int, so
+        // swapping any two still compiles; keep them in the client's parameter order.
+        mRequestClient.getTraningList(page, pageNum, type).subscribe(new ProgressSubscriber<MyTrainListBean>(mContext,true) {
+            @Override
+            public void onNext(MyTrainListBean result) {
+                if (mITrainingView != null){
+                    mITrainingView.onGetTrainingListSuccess(result);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // super.onError runs first, so the base subscriber still handles the error when no
+                // view is set.
+                super.onError(e);
+                if (mITrainingView != null){
+                    mITrainingView.onGetTrainingListFail(e.getMessage());
+                }
+            }
+        });
+    }
+
+    /**
+     * 课程详情
+     */
+    public void getTrainDetail(String userId ,String goodId){
+        // The detail result is untyped, so the view receives it as a plain Object and must cast it
+        // itself.
+        mRequestClient.getTrainDetail(userId,goodId).subscribe(new ProgressSubscriber<Object>(mContext,true) {
+            @Override
+            public void onNext(Object result) {
+                if (mITrainingView != null){
+                    mITrainingView.onGetTrainingDetailSuccess(result);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (mITrainingView != null){
+                    mITrainingView.onGetTrainingDetailFail(e.getMessage());
+                }
+            }
+        });
+    }
+}
