@@ -9,7 +9,7 @@ public class AliPayURLs {
      * Retrofit resolves the payment paths below against this base, so changing it moves both
      * payment calls.
      */
-    public static final String BASE_URL = BASE_URL_FORMAL;
+    public static final String BASE_URL = System.getProperty("college.server", BASE_URL_FORMAL);
 
     //阿里支付
     public static final String ALI_PAY = "/api/v1/pay/alipay/call";

@@ -12,7 +12,7 @@ public class AuthURLs {
     /**
      * Changing this moves every relative path below to the new host.
      */
-    public static final String BASE_URL = BASE_URL_FORMAL;
+    public static final String BASE_URL = System.getProperty("college.server", BASE_URL_FORMAL);
 
     //判断需不需要微信登录
     public static final String JUDING_WECHAT_USER = "api/login/checkExistByWx";

@@ -1,7 +1,6 @@
 package com.bradelin.college.api;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.util.Log;
 
 import com.bradelin.college.CollegeApplication;
@@ -28,10 +27,7 @@ public class HttpResultFunc<T> implements Func1<HttpResult<T>, T> {
                 UserData.getInstance().ClearAllCachData();
                 // NEW_TASK is required when starting an activity from the application context.
                 CollegeApplication.getContext().getApplicationContext().startActivity(new Intent(CollegeApplication.getContext().getApplicationContext(),LoginBySmsActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                // A Toast needs a Looper on the calling thread, which may be a worker thread.
-                Looper.prepare();
                 ToastUtils.showCenterToast("用户信息失效，请重新登录");
-                Looper.loop();
             }
             throw new ApiException(tHttpResult.code, tHttpResult.msg);
         }

@@ -6,7 +6,9 @@ import java.util.List;
  * Two click callbacks: one with a single url, one with all image urls and the clicked index.
  */
 public interface OnBannerClickListener {
-    void onBannerClick(String url);
+    default void onBannerClick(String url) {
+    }
 
-    void onBannerClick(List<String> imgUrls, int position);
+    default void onBannerClick(List<String> imgUrls, int position) {
+    }
 }

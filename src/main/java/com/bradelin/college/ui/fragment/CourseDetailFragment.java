@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.bradelin.college.R;
 import com.bradelin.college.adapter.CourseExpandAdapter;
 import com.bradelin.college.api.ProgressSubscriber;
@@ -128,7 +129,7 @@ public class CourseDetailFragment extends BaseFragment {
      * themselves.
      */
     private void setTwoAdapter(List<CourseVideosBean> trainData) {
-        List<CourseVideosBean> mdata = new ArrayList<>();
+        List<MultiItemEntity> mdata = new ArrayList<>();
         for (CourseVideosBean courseVideosBean : trainData) {
             for (CourseVideosBean.CatalogModelListBean.VideoModelBean catalogModelBean : courseVideosBean.getVideoModelList()) {
                 courseVideosBean.addSubItem(catalogModelBean);
@@ -144,7 +145,7 @@ public class CourseDetailFragment extends BaseFragment {
      * Three levels. Each catalog gets its videos before it is added under its course.
      */
     private void setThreeAdapter(List<CourseVideosBean> trainData) {
-        List<CourseVideosBean> mdata = new ArrayList<>();
+        List<MultiItemEntity> mdata = new ArrayList<>();
 
         for (CourseVideosBean courseVideosBean : trainData) {
             for (CourseVideosBean.CatalogModelListBean catalogModelListBean : courseVideosBean.getCatalogModelList()) {

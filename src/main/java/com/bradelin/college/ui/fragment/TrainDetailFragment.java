@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.bradelin.college.R;
 import com.bradelin.college.adapter.TrainExpandAdapter;
 import com.bradelin.college.api.ProgressSubscriber;
@@ -129,7 +130,7 @@ public class TrainDetailFragment extends BaseFragment {
      * Each stage's classes become its direct sub-items, on the response beans themselves.
      */
     private void setTrainTwoAdapter(List<TrainStageBean> trainData) {
-        List<TrainStageBean> mdata = new ArrayList<>();
+        List<MultiItemEntity> mdata = new ArrayList<>();
         for (TrainStageBean trainWeekBean : trainData) {
             for (TrainStageBean.TrainWeekBean.ClassModelListBean classModelListBean : trainWeekBean.getClassModelList()) {
                 trainWeekBean.addSubItem(classModelListBean);
@@ -145,7 +146,7 @@ public class TrainDetailFragment extends BaseFragment {
      * Three levels. Each week gets its classes before it is added under its stage.
      */
     private void setTrainThreeAdapter(List<TrainStageBean> trainData) {
-        List<TrainStageBean> mdata = new ArrayList<>();
+        List<MultiItemEntity> mdata = new ArrayList<>();
 
         for (TrainStageBean trainStageBean : trainData) {
             for (TrainStageBean.TrainWeekBean trainWeekBean : trainStageBean.getTrainingClassList()) {

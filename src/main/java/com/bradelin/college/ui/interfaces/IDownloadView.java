@@ -5,9 +5,12 @@ package com.bradelin.college.ui.interfaces;
  */
 public interface IDownloadView {
 
-    void downloadFileSuccess(Object filePath);
+    default void downloadFileSuccess(Object filePath) {
+    }
 
-    void downloadingFile(int progress);
+    default void downloadingFile(int progress) {
+    }
 
-    void downloadFileFail(String msg);
+    default void downloadFileFail(String msg) {
+    }
 }

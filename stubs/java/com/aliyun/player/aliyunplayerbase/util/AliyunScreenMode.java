@@ -1,0 +1,8 @@
+// Stand-in for the Aliyun video player (AliPlayer SDK and its demo UI modules), which no registry
+// serves. Only the members this app calls are present.
+package com.aliyun.player.aliyunplayerbase.util;
+
+public enum AliyunScreenMode {
+    Small,
+    Full
+}

@@ -1,0 +1,37 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base), which no registry
+// serves. Only the members this app calls are present.
+package com.chad.library.adapter.base;
+
+import android.support.annotation.LayoutRes;
+import android.util.SparseIntArray;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.util.List;
+
+/**
+ * Each row's view type is its getItemType(); addItemType maps a type to its layout.
+ */
+public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder>
+        extends BaseQuickAdapter<T, K> {
+
+    private final SparseIntArray layouts = new SparseIntArray();
+
+    public BaseMultiItemQuickAdapter(List<T> data) {
+        super(0, data);
+    }
+
+    protected void addItemType(int type, @LayoutRes int layoutResId) {
+        layouts.put(type, layoutResId);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getItem(position).getItemType();
+    }
+
+    @Override
+    int getLayoutId(int viewType) {
+        return layouts.get(viewType);
+    }
+}
