@@ -88,7 +88,7 @@ public class LoginByPswActivity extends BaseActivity implements View.OnClickList
             return;
         }
         if (StringUtils.isEmpty(strPsw)) {
-            ToastUtils.showCenterToast(R.string.please_input_your_psw_2);
+            ToastUtils.showCenterToast("请输入密码");
             return;
         }
         loginPresenter.login(strPhone, strPsw, "");
