@@ -5,7 +5,6 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 
 import com.bradelin.college.ui.activity.LoginByWechatActivity;
-import com.bradelin.college.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -18,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.bradelin.college.AccountSteps.toastOf;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -90,7 +88,6 @@ public class LoginByWechatActivityTest {
         LoginByWechatActivity screen = openWechatLogin();
         answerFromWeChat(BaseResp.ErrCode.ERR_USER_CANCEL, null);
         assertTrue(device.screen(), device.activity() == screen);
-        assertFalse(device.activity() instanceof WXEntryActivity);
         assertEquals("", UserData.getInstance().getToken());
     }
 }
