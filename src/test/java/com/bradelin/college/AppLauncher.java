@@ -36,9 +36,9 @@ public class AppLauncher {
             System.out.println("> " + line.trim());
             try {
                 switch (a[0]) {
-                    case "tap": device.tap(line.trim().substring(4).trim()); break;
+                    case "tap": device.press(line.trim().substring(4).trim()); break;
                     case "type": device.type(a[1], a.length > 2 ? a[2] : ""); break;
-                    case "back": device.back(); break;
+                    case "back": device.backKey(); break;
                     case "grant": device.permission(true); break;
                     case "deny": device.permission(false); break;
                     case "wait": device.waitSeconds(Double.parseDouble(a[1])); break;
