@@ -3,6 +3,7 @@ package com.bradelin.college.api;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.bradelin.college.UserData;
+import com.bradelin.college.utils.StringUtils;
 import com.bradelin.college.data.net.CourseDetailBean;
 import com.bradelin.college.data.net.CourseVideosBean;
 import com.bradelin.college.data.net.HomeGoodListBean;
@@ -72,14 +73,17 @@ public class RequestClient {
         builder.readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
         builder.retryOnConnectionFailure(true);
         builder.addInterceptor(BODY_LOGGER);
-        // Sets client-type to "app" on every request.
+        // Sets client-type to "app" on every request, and the stored token on those that do not
+        // set one (the course detail by goodId, whose bought state depends on the user).
         builder.addInterceptor(new Interceptor() {
 
             @Override
             public Response intercept(Chain chain) throws IOException {
-                Request tokenRequest = chain.request().newBuilder()
-                        .header("client-type", app)
-                        .build();
+                Request.Builder tokenBuilder = chain.request().newBuilder().header("client-type", app);
+                if (chain.request().header("Authorization") == null && !StringUtils.isEmpty(token())) {
+                    tokenBuilder.header("Authorization", token());
+                }
+                Request tokenRequest = tokenBuilder.build();
 
                 return chain.proceed(tokenRequest);
             }

@@ -80,8 +80,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * Inserts the direct sub items of the expandable row at position right below it. Returns how
-     * many rows were inserted; a row that is not expandable or already expanded is left alone.
+     * Inserts the sub items of the expandable row at position right below it, with the sub items of
+     * those that are still expanded, as the library does. Returns how many rows were inserted; a row
+     * that is not expandable or already expanded is left alone.
      */
     @SuppressWarnings("unchecked")
     public int expand(int position) {
@@ -94,11 +95,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return 0;
         }
         expandable.setExpanded(true);
-        List<T> subItems = expandable.getSubItems();
-        int count = subItems == null ? 0 : subItems.size();
-        if (count > 0) {
-            mData.addAll(position + 1, subItems);
-        }
+        List<T> rows = new ArrayList<>();
+        addShown(expandable, rows);
+        int count = rows.size();
+        mData.addAll(position + 1, rows);
         notifyItemChanged(position);
         if (count > 0) {
             notifyItemRangeInserted(position + 1, count);
@@ -107,8 +107,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * Removes every row shown below the expanded row at position that descends from it, and marks
-     * those descendants collapsed too. Returns how many rows were removed.
+     * Removes every row shown below the expanded row at position that descends from it; the
+     * descendants keep their own state for the next expand. Returns how many rows were removed.
      */
     public int collapse(int position) {
         T item = getItem(position);
@@ -134,6 +134,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return count;
     }
 
+    @SuppressWarnings("unchecked")
+    private void addShown(IExpandable<T> parent, List<T> into) {
+        if (parent.getSubItems() == null) {
+            return;
+        }
+        for (T subItem : parent.getSubItems()) {
+            into.add(subItem);
+            if (subItem instanceof IExpandable && ((IExpandable<T>) subItem).isExpanded()) {
+                addShown((IExpandable<T>) subItem, into);
+            }
+        }
+    }
+
     private void collectDescendants(IExpandable<?> parent, Set<Object> into) {
         List<?> subItems = parent.getSubItems();
         if (subItems == null) {
@@ -142,9 +155,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         for (Object subItem : subItems) {
             into.add(subItem);
             if (subItem instanceof IExpandable) {
-                IExpandable<?> sub = (IExpandable<?>) subItem;
-                collectDescendants(sub, into);
-                sub.setExpanded(false);
+                collectDescendants((IExpandable<?>) subItem, into);
             }
         }
     }

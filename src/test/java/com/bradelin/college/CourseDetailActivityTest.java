@@ -1,0 +1,209 @@
+package com.bradelin.college;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
+import android.view.View;
+import android.widget.TextView;
+
+import com.aliyun.player.source.VidAuth;
+import com.bradelin.college.backend.Store;
+import com.bradelin.college.ui.activity.CourseDetailActivity;
+import com.bradelin.college.ui.activity.SplashActivity;
+import com.bradelin.college.utils.AppManagerUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Course detail (intro, catalogue) and watching its videos: play, resume, watch time (issue 6). */
+@RunWith(RobolectricTestRunner.class)
+public class CourseDetailActivityTest {
+
+    private static final String PHONE = "13800138000";
+    private static final String HASH = "eb04a20ae551e821b935f0b20b83d496";       // 1003 哈希函数
+    private static final String SYMMETRIC = "399dd46c0eeae9240d0a9f968f428be3";  // 1003 对称加密
+    private static final String GO_FIRST = "946f843f69ee3ba377089c7eefaa428f";    // 1002 环境搭建与Hello World
+    private static final String GO_SECOND = "97d8384d8afa24d34be8ceda75655c97";   // 1002 切片与映射
+    private final Device device = new Device();
+
+    @After
+    public void tearDown() {
+        AppManagerUtils.getInstance().finishAllActivity();
+        device.settle();
+        UserData.getInstance().ClearAllCachData();
+        device.backend.reset();
+    }
+
+    /** The app's first start, then register and log in through the screens, then the course tab. */
+    private void startLoggedInOnTheCourseTab() {
+        device.start(SplashActivity.class);
+        device.tap("同意").permission(true).waitSeconds(4);
+        device.tap("注册").type("et_phone", PHONE).tap("tv_send_code");
+        device.type("et_sms_code", device.backend.store.lastCode(PHONE)).type("et_psw", "abc12345")
+                .tap("cb_regist_lagel").tap("tv_regist");
+        device.type("et_phone", PHONE).type("et_psw", "abc12345").tap("tv_login");
+        assertTrue(device.screen(), device.activity() instanceof MainActivity);
+        device.tap("ll_tab_lesson");
+    }
+
+    /** Opens a course as My courses does: its classId alone. */
+    private void openMyCourse(String classId) {
+        device.start(CourseDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class)
+                .putExtra("classId", classId));
+    }
+
+    /** The catalogue as shown: each row's level (0, 1, 2 = video) and text. */
+    private List<String> catalogue() {
+        device.waitSeconds(0.5); // the catalogue opens its levels 50 ms after it is drawn
+        device.screen();
+        List<String> rows = new ArrayList<>();
+        RecyclerView list = (RecyclerView) device.find("recycler_course");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            for (String[] level : new String[][]{{"0", "tv_course_first"}, {"1", "tv_course_second"}, {"2", "tv_course_third"}}) {
+                TextView t = row.findViewById(row.getResources().getIdentifier(level[1], "id", row.getContext().getPackageName()));
+                if (t != null) {
+                    rows.add(level[0] + " " + t.getText());
+                }
+            }
+        }
+        return rows;
+    }
+
+    private VidAuth playing() {
+        return ReflectionHelpers.getField(device.find("video_view"), "mAuthInfo");
+    }
+
+    private JsonObject lastWatched(String classId) {
+        Store store = device.backend.store;
+        return store.lastVideo(store.user(UserData.getInstance().getToken()), null, classId);
+    }
+
+    private int orders(String state) {
+        Store store = device.backend.store;
+        return store.orderList(store.user(UserData.getInstance().getToken()), state, 1, 10).getAsJsonArray("userOrderVoList").size();
+    }
+
+    @Test
+    public void courseRowOpensItsIntroAndCatalogue() {
+        startLoggedInOnTheCourseTab();
+        device.press("区块链入门：从比特币到以太坊");
+        assertTrue(device.activity() instanceof CourseDetailActivity);
+        assertEquals("the catalogue tab comes first", 1, ((ViewPager) device.find("viewPager")).getCurrentItem());
+        assertEquals("免费入门课，讲清区块链的由来、数据结构与共识。\n\n适合人群：对区块链感兴趣的所有人。",
+                ((TextView) device.find("tv_intro")).getText().toString().trim());
+        assertEquals(Arrays.asList("0 第一章 区块链概述", "1 1.1 比特币的诞生", "2 比特币白皮书导读 (10分钟)",
+                "2 去中心化的意义 (9分钟)", "1 1.2 区块链的数据结构", "2 区块与哈希指针 (12分钟)",
+                "0 第二章 以太坊", "1 2.1 账户模型", "2 外部账户与合约账户 (10分钟)", "1 2.2 智能合约",
+                "2 第一个智能合约 (15分钟)"), catalogue());
+        assertEquals("开始学习", ((TextView) device.find("btn_start_learn")).getText().toString());
+    }
+
+    @Test
+    public void playingSavesTheWatchTimeAndTheCourseResumesThere() {
+        startLoggedInOnTheCourseTab();
+        device.press("密码学基础与应用");
+        device.tap("btn_start_learn");
+        assertEquals("the first video is chosen", HASH, playing().getVid());
+        JsonObject auth = new JsonParser().parse(new String(Base64.decode(playing().getPlayAuth(), Base64.DEFAULT),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals("the play authorisation made for that video", HASH, auth.get("VideoId").getAsString());
+        assertEquals("an unbought course places its enrolment order and plays", 1, orders("0"));
+
+        device.press("对称加密 (9分钟)");
+        assertEquals(SYMMETRIC, playing().getVid());
+        assertEquals(device.activity().getColor(R.color.color_orange),
+                ((TextView) device.find("对称加密 (9分钟)")).getCurrentTextColor());
+        device.waitSeconds(2);
+        device.back();
+        assertTrue(device.activity() instanceof MainActivity);
+        assertEquals(SYMMETRIC, lastWatched("1003").get("videoId").getAsString());
+        assertTrue(lastWatched("1003").get("recordTime").getAsLong() >= 2);
+
+        device.press("密码学基础与应用");
+        assertEquals("继续学习", ((TextView) device.find("btn_start_learn")).getText().toString());
+        device.tap("btn_start_learn");
+        assertEquals(SYMMETRIC, playing().getVid());
+    }
+
+    @Test
+    public void catalogueHasTwoOrThreeLevelsAsTheDataHasThem() {
+        startLoggedInOnTheCourseTab();
+        device.press("Go语言开发实战");
+        assertEquals(Arrays.asList("0 第一章 Go语言基础", "2 环境搭建与Hello World (7分钟)", "2 切片与映射 (13分钟)",
+                "0 第二章 并发编程", "2 goroutine与channel (16分钟)"), catalogue());
+        device.back();
+        device.press("区块链入门：从比特币到以太坊");
+        List<String> rows = catalogue();
+        assertEquals(Arrays.asList("0 第一章 区块链概述", "1 1.1 比特币的诞生", "2 比特币白皮书导读 (10分钟)"), rows.subList(0, 3));
+        device.press("第一章 区块链概述");
+        assertEquals("a tap closes a level", Arrays.asList("0 第一章 区块链概述", "0 第二章 以太坊"), catalogue().subList(0, 2));
+        device.press("第一章 区块链概述");
+        assertEquals("and opens it again", rows, catalogue());
+        device.tap("btn_start_learn");
+        assertEquals("827f60638f0b694fe9c2a8f49b142cbb", playing().getVid());
+    }
+
+    @Test
+    public void boughtStateDecidesTheEnrolmentOrder() {
+        startLoggedInOnTheCourseTab();
+        device.press("区块链入门：从比特币到以太坊");
+        device.tap("btn_start_learn");
+        assertEquals("a free course is enrolled at once", 1, orders("1"));
+        device.back();
+        device.press("区块链入门：从比特币到以太坊");
+        String toast = device.toast();
+        device.tap("btn_start_learn");
+        assertEquals("bought (goodsBuy 1): no order is asked for, none refused", toast, device.toast());
+        assertEquals(1, orders(null));
+        device.back();
+
+        openMyCourse("1002");
+        assertEquals(Arrays.asList("0 第一章 Go语言基础", "2 环境搭建与Hello World (7分钟)", "2 切片与映射 (13分钟)",
+                "0 第二章 并发编程", "2 goroutine与channel (16分钟)"), catalogue());
+        device.tap("iv_play");
+        assertEquals(GO_FIRST, playing().getVid());
+        assertEquals("a course of mine counts as bought", toast, device.toast());
+        assertEquals(1, orders(null));
+    }
+
+    @Test
+    public void watchTimeCountsOnlyWhatPlayedAndIsSavedOnSwitchAndLeaving() {
+        startLoggedInOnTheCourseTab();
+        device.press("Go语言开发实战");
+        device.back();
+        assertEquals("nothing played: nothing saved", "", lastWatched("1002").get("videoId").getAsString());
+
+        device.press("Go语言开发实战");
+        device.tap("btn_start_learn");
+        device.waitSeconds(2);
+        device.press("切片与映射 (13分钟)");
+        JsonObject first = lastWatched("1002");
+        assertEquals("a switch saves the video left", GO_FIRST, first.get("videoId").getAsString());
+        long firstSeconds = first.get("recordTime").getAsLong();
+        assertTrue("whole seconds played, plus one: " + firstSeconds, firstSeconds >= 3 && firstSeconds < 8);
+
+        device.waitSeconds(1);
+        device.leaveAndReturn(6);
+        device.back();
+        JsonObject second = lastWatched("1002");
+        assertEquals("leaving saves the video playing", GO_SECOND, second.get("videoId").getAsString());
+        long secondSeconds = second.get("recordTime").getAsLong();
+        assertTrue("the time away, paused, does not count: " + secondSeconds, secondSeconds >= 2 && secondSeconds < 6);
+    }
+}
