@@ -28,6 +28,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,7 +106,7 @@ public class MainActivityTest {
         assertTrue(device.activity() instanceof MainActivity);
         device.backKey();
         assertFalse(device.activity() instanceof MainActivity);
-        device.waitSeconds(2.5);
+        device.waitSeconds(4.5); // past a tick of the banner timer, which must have stopped with the screen
     }
 
     @Test
@@ -143,6 +144,10 @@ public class MainActivityTest {
         assertTrue("the camp is not bought: the floating card shows", shows("rl_train_float"));
         assertEquals(Arrays.asList("区块链入门：从比特币到以太坊", "Go语言开发实战", "密码学基础与应用",
                 "区块链测试工程实践", "Hyperledger Fabric 智能合约开发"), texts("recycler_free", "tv_class_name"));
+        ViewPager banner = device.find("trans_video").findViewById(R.id.view_item_pager);
+        int slide = banner.getCurrentItem();
+        device.waitSeconds(4.5);
+        assertNotEquals("the banner moves on every 4 s", slide, banner.getCurrentItem());
 
         device.press("密码学基础与应用");
         assertTrue(device.activity() instanceof CourseDetailActivity);
