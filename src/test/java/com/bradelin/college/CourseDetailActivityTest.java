@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.aliyun.player.source.VidAuth;
 import com.bradelin.college.backend.Store;
 import com.bradelin.college.ui.activity.CourseDetailActivity;
+import com.bradelin.college.ui.activity.LoginByPswActivity;
+import com.bradelin.college.ui.activity.LoginBySmsActivity;
 import com.bradelin.college.ui.activity.SplashActivity;
 import com.bradelin.college.utils.AppManagerUtils;
 import com.google.gson.JsonObject;
@@ -26,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,28 +55,49 @@ public class CourseDetailActivityTest {
     /** The app's first start, then register and log in through the screens, then the course tab. */
     private void startLoggedInOnTheCourseTab() {
         device.start(SplashActivity.class);
-        device.tap("同意").permission(true).waitSeconds(4);
+        device.tap("同意").permission(true);
+        assertTrue(device.until(() -> device.activity() instanceof LoginBySmsActivity));
         device.tap("注册").type("et_phone", PHONE).tap("tv_send_code");
+        assertTrue(device.until(() -> device.backend.store.lastCode(PHONE) != null));
         device.type("et_sms_code", device.backend.store.lastCode(PHONE)).type("et_psw", "abc12345")
                 .tap("cb_regist_lagel").tap("tv_regist");
+        assertTrue(device.until(() -> device.activity() instanceof LoginByPswActivity));
         device.type("et_phone", PHONE).type("et_psw", "abc12345").tap("tv_login");
-        assertTrue(device.screen(), device.activity() instanceof MainActivity);
+        assertTrue(device.screen(), device.until(() -> device.activity() instanceof MainActivity));
         device.tap("ll_tab_lesson");
+        assertTrue(device.until(() -> device.find("Go语言开发实战") != null));
+    }
+
+    /** Waits (as Device.until) for the value the background work brings, then checks it. */
+    private void expect(String what, Object expected, Supplier<Object> actual) {
+        device.until(() -> expected.equals(actual.get()));
+        assertEquals(what, expected, actual.get());
+    }
+
+    /** Waits until the opened course shows its catalogue and the last-watched video has been asked for. */
+    private void loaded() {
+        assertTrue(device.screen(), device.until(() -> !catalogue().isEmpty() && device.dialog() == null));
+    }
+
+    private void open(String course) {
+        device.press(course);
+        assertTrue(device.activity() instanceof CourseDetailActivity);
+        loaded();
     }
 
     /** Opens a course as My courses does: its classId alone. */
     private void openMyCourse(String classId) {
         device.start(CourseDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class)
                 .putExtra("classId", classId));
+        loaded();
     }
 
     /** The catalogue as shown: each row's level (0, 1, 2 = video) and text. */
     private List<String> catalogue() {
-        device.waitSeconds(0.5); // the catalogue opens its levels 50 ms after it is drawn
-        device.screen();
+        device.screen(); // lays the screen out as the device shows it, so every row is bound
         List<String> rows = new ArrayList<>();
         RecyclerView list = (RecyclerView) device.find("recycler_course");
-        for (int i = 0; i < list.getChildCount(); i++) {
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             for (String[] level : new String[][]{{"0", "tv_course_first"}, {"1", "tv_course_second"}, {"2", "tv_course_third"}}) {
                 TextView t = row.findViewById(row.getResources().getIdentifier(level[1], "id", row.getContext().getPackageName()));
@@ -89,9 +113,13 @@ public class CourseDetailActivityTest {
         return ReflectionHelpers.getField(device.find("video_view"), "mAuthInfo");
     }
 
-    private JsonObject lastWatched(String classId) {
+    private String playingVid() {
+        return playing() == null ? null : playing().getVid();
+    }
+
+    private String lastWatched(String classId, String member) {
         Store store = device.backend.store;
-        return store.lastVideo(store.user(UserData.getInstance().getToken()), null, classId);
+        return store.lastVideo(store.user(UserData.getInstance().getToken()), null, classId).get(member).getAsString();
     }
 
     private int orders(String state) {
@@ -102,82 +130,90 @@ public class CourseDetailActivityTest {
     @Test
     public void courseRowOpensItsIntroAndCatalogue() {
         startLoggedInOnTheCourseTab();
-        device.press("区块链入门：从比特币到以太坊");
-        assertTrue(device.activity() instanceof CourseDetailActivity);
+        open("区块链入门：从比特币到以太坊");
         assertEquals("the catalogue tab comes first", 1, ((ViewPager) device.find("viewPager")).getCurrentItem());
         assertEquals("免费入门课，讲清区块链的由来、数据结构与共识。\n\n适合人群：对区块链感兴趣的所有人。",
                 ((TextView) device.find("tv_intro")).getText().toString().trim());
-        assertEquals(Arrays.asList("0 第一章 区块链概述", "1 1.1 比特币的诞生", "2 比特币白皮书导读 (10分钟)",
+        expect("three levels", Arrays.asList("0 第一章 区块链概述", "1 1.1 比特币的诞生", "2 比特币白皮书导读 (10分钟)",
                 "2 去中心化的意义 (9分钟)", "1 1.2 区块链的数据结构", "2 区块与哈希指针 (12分钟)",
                 "0 第二章 以太坊", "1 2.1 账户模型", "2 外部账户与合约账户 (10分钟)", "1 2.2 智能合约",
-                "2 第一个智能合约 (15分钟)"), catalogue());
+                "2 第一个智能合约 (15分钟)"), this::catalogue);
         assertEquals("开始学习", ((TextView) device.find("btn_start_learn")).getText().toString());
     }
 
     @Test
     public void playingSavesTheWatchTimeAndTheCourseResumesThere() {
         startLoggedInOnTheCourseTab();
-        device.press("密码学基础与应用");
+        open("密码学基础与应用");
         device.tap("btn_start_learn");
-        assertEquals("the first video is chosen", HASH, playing().getVid());
+        expect("the first video is chosen", HASH, this::playingVid);
         JsonObject auth = new JsonParser().parse(new String(Base64.decode(playing().getPlayAuth(), Base64.DEFAULT),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         assertEquals("the play authorisation made for that video", HASH, auth.get("VideoId").getAsString());
-        assertEquals("an unbought course places its enrolment order and plays", 1, orders("0"));
+        expect("an unbought course places its enrolment order and plays", 1, () -> orders("0"));
 
         device.press("对称加密 (9分钟)");
-        assertEquals(SYMMETRIC, playing().getVid());
-        assertEquals(device.activity().getColor(R.color.color_orange),
+        expect("a row plays its video", SYMMETRIC, this::playingVid);
+        assertEquals("and is marked", device.activity().getColor(R.color.color_orange),
                 ((TextView) device.find("对称加密 (9分钟)")).getCurrentTextColor());
         device.waitSeconds(2);
         device.back();
         assertTrue(device.activity() instanceof MainActivity);
-        assertEquals(SYMMETRIC, lastWatched("1003").get("videoId").getAsString());
-        assertTrue(lastWatched("1003").get("recordTime").getAsLong() >= 2);
+        expect("leaving saves it", SYMMETRIC, () -> lastWatched("1003", "videoId"));
+        assertTrue(Long.parseLong(lastWatched("1003", "recordTime")) >= 2);
 
         device.press("密码学基础与应用");
-        assertEquals("继续学习", ((TextView) device.find("btn_start_learn")).getText().toString());
+        expect("the course resumes there", "继续学习", () -> ((TextView) device.find("btn_start_learn")).getText().toString());
+        loaded();
         device.tap("btn_start_learn");
-        assertEquals(SYMMETRIC, playing().getVid());
+        expect(null, SYMMETRIC, this::playingVid);
     }
 
     @Test
     public void catalogueHasTwoOrThreeLevelsAsTheDataHasThem() {
         startLoggedInOnTheCourseTab();
-        device.press("Go语言开发实战");
-        assertEquals(Arrays.asList("0 第一章 Go语言基础", "2 环境搭建与Hello World (7分钟)", "2 切片与映射 (13分钟)",
-                "0 第二章 并发编程", "2 goroutine与channel (16分钟)"), catalogue());
+        open("Go语言开发实战");
+        expect("two levels", Arrays.asList("0 第一章 Go语言基础", "2 环境搭建与Hello World (7分钟)", "2 切片与映射 (13分钟)",
+                "0 第二章 并发编程", "2 goroutine与channel (16分钟)"), this::catalogue);
         device.back();
-        device.press("区块链入门：从比特币到以太坊");
-        List<String> rows = catalogue();
-        assertEquals(Arrays.asList("0 第一章 区块链概述", "1 1.1 比特币的诞生", "2 比特币白皮书导读 (10分钟)"), rows.subList(0, 3));
+        open("区块链入门：从比特币到以太坊");
+        List<String> rows = Arrays.asList("0 第一章 区块链概述", "1 1.1 比特币的诞生", "2 比特币白皮书导读 (10分钟)",
+                "2 去中心化的意义 (9分钟)", "1 1.2 区块链的数据结构", "2 区块与哈希指针 (12分钟)",
+                "0 第二章 以太坊", "1 2.1 账户模型", "2 外部账户与合约账户 (10分钟)", "1 2.2 智能合约",
+                "2 第一个智能合约 (15分钟)");
+        expect("three levels, all open at first", rows, this::catalogue);
         device.press("第一章 区块链概述");
-        assertEquals("a tap closes a level", Arrays.asList("0 第一章 区块链概述", "0 第二章 以太坊"), catalogue().subList(0, 2));
+        List<String> closed = new ArrayList<>(rows.subList(0, 1));
+        closed.addAll(rows.subList(6, 11));
+        assertEquals("a tap closes a level", closed, catalogue());
         device.press("第一章 区块链概述");
         assertEquals("and opens it again", rows, catalogue());
         device.tap("btn_start_learn");
-        assertEquals("827f60638f0b694fe9c2a8f49b142cbb", playing().getVid());
+        expect("the first video of the first level", "827f60638f0b694fe9c2a8f49b142cbb", this::playingVid);
     }
 
     @Test
     public void boughtStateDecidesTheEnrolmentOrder() {
         startLoggedInOnTheCourseTab();
-        device.press("区块链入门：从比特币到以太坊");
+        open("区块链入门：从比特币到以太坊");
         device.tap("btn_start_learn");
-        assertEquals("a free course is enrolled at once", 1, orders("1"));
+        expect("a free course is enrolled at once", 1, () -> orders("1"));
         device.back();
-        device.press("区块链入门：从比特币到以太坊");
+        open("区块链入门：从比特币到以太坊");
         String toast = device.toast();
         device.tap("btn_start_learn");
+        expect(null, "827f60638f0b694fe9c2a8f49b142cbb", this::playingVid);
+        device.waitSeconds(1);
         assertEquals("bought (goodsBuy 1): no order is asked for, none refused", toast, device.toast());
         assertEquals(1, orders(null));
         device.back();
 
         openMyCourse("1002");
-        assertEquals(Arrays.asList("0 第一章 Go语言基础", "2 环境搭建与Hello World (7分钟)", "2 切片与映射 (13分钟)",
-                "0 第二章 并发编程", "2 goroutine与channel (16分钟)"), catalogue());
+        expect("a course of mine", Arrays.asList("0 第一章 Go语言基础", "2 环境搭建与Hello World (7分钟)", "2 切片与映射 (13分钟)",
+                "0 第二章 并发编程", "2 goroutine与channel (16分钟)"), this::catalogue);
         device.tap("iv_play");
-        assertEquals(GO_FIRST, playing().getVid());
+        expect(null, GO_FIRST, this::playingVid);
+        device.waitSeconds(1);
         assertEquals("a course of mine counts as bought", toast, device.toast());
         assertEquals(1, orders(null));
     }
@@ -185,25 +221,26 @@ public class CourseDetailActivityTest {
     @Test
     public void watchTimeCountsOnlyWhatPlayedAndIsSavedOnSwitchAndLeaving() {
         startLoggedInOnTheCourseTab();
-        device.press("Go语言开发实战");
+        open("Go语言开发实战");
         device.back();
-        assertEquals("nothing played: nothing saved", "", lastWatched("1002").get("videoId").getAsString());
+        device.waitSeconds(1);
+        assertEquals("nothing played: nothing saved", "", lastWatched("1002", "videoId"));
 
-        device.press("Go语言开发实战");
+        open("Go语言开发实战");
         device.tap("btn_start_learn");
+        expect(null, GO_FIRST, this::playingVid);
         device.waitSeconds(2);
         device.press("切片与映射 (13分钟)");
-        JsonObject first = lastWatched("1002");
-        assertEquals("a switch saves the video left", GO_FIRST, first.get("videoId").getAsString());
-        long firstSeconds = first.get("recordTime").getAsLong();
+        expect("a switch saves the video left", GO_FIRST, () -> lastWatched("1002", "videoId"));
+        long firstSeconds = Long.parseLong(lastWatched("1002", "recordTime"));
         assertTrue("whole seconds played, plus one: " + firstSeconds, firstSeconds >= 3 && firstSeconds < 8);
 
+        expect(null, GO_SECOND, this::playingVid);
         device.waitSeconds(1);
         device.leaveAndReturn(6);
         device.back();
-        JsonObject second = lastWatched("1002");
-        assertEquals("leaving saves the video playing", GO_SECOND, second.get("videoId").getAsString());
-        long secondSeconds = second.get("recordTime").getAsLong();
+        expect("leaving saves the video playing", GO_SECOND, () -> lastWatched("1002", "videoId"));
+        long secondSeconds = Long.parseLong(lastWatched("1002", "recordTime"));
         assertTrue("the time away, paused, does not count: " + secondSeconds, secondSeconds >= 2 && secondSeconds < 6);
     }
 }

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bradelin.college.ui.activity.CourseDetailActivity;
+import com.bradelin.college.ui.activity.LoginByPswActivity;
+import com.bradelin.college.ui.activity.LoginBySmsActivity;
 import com.bradelin.college.ui.activity.SplashActivity;
 import com.bradelin.college.ui.activity.WebViewActivity;
 import com.bradelin.college.ui.fragment.home.HomeFragment;
@@ -25,10 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,12 +53,15 @@ public class MainActivityTest {
     /** The app's first start, then register and log in through the screens: ends on MainActivity. */
     private void startLoggedIn() {
         device.start(SplashActivity.class);
-        device.tap("同意").permission(true).waitSeconds(4);
+        device.tap("同意").permission(true);
+        assertTrue(device.until(() -> device.activity() instanceof LoginBySmsActivity));
         device.tap("注册").type("et_phone", PHONE).tap("tv_send_code");
+        assertTrue(device.until(() -> device.backend.store.lastCode(PHONE) != null));
         device.type("et_sms_code", device.backend.store.lastCode(PHONE)).type("et_psw", "abc12345")
                 .tap("cb_regist_lagel").tap("tv_regist");
+        assertTrue(device.until(() -> device.activity() instanceof LoginByPswActivity));
         device.type("et_phone", PHONE).type("et_psw", "abc12345").tap("tv_login");
-        assertTrue(device.screen(), device.activity() instanceof MainActivity);
+        assertTrue(device.screen(), device.until(() -> device.activity() instanceof MainActivity));
     }
 
     private Class<?> shownTab() {
@@ -68,11 +73,17 @@ public class MainActivityTest {
         return null;
     }
 
+    /** Waits (as Device.until) for the value the background work brings, then checks it. */
+    private void expect(Object expected, Supplier<Object> actual) {
+        device.until(() -> expected.equals(actual.get()));
+        assertEquals(expected, actual.get());
+    }
+
     private List<String> texts(String listId, String rowTextId) {
         List<String> out = new ArrayList<>();
         device.screen(); // lays the screen out as the device shows it, so every row is bound
         RecyclerView list = (RecyclerView) device.find(listId);
-        for (int i = 0; i < list.getChildCount(); i++) {
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
             out.add(((TextView) list.getChildAt(i).findViewById(device.activity().getResources()
                     .getIdentifier(rowTextId, "id", device.activity().getPackageName()))).getText().toString());
         }
@@ -91,7 +102,7 @@ public class MainActivityTest {
     @Test
     public void tabsSwitchAndBackTwiceLeaves() {
         startLoggedIn();
-        assertEquals(PHONE, UserData.getInstance().getPhone());
+        expect(PHONE, () -> UserData.getInstance().getPhone());
         assertFalse(StringUtils.isEmpty(UserData.getInstance().getUserId()));
         assertEquals(HomeFragment.class, shownTab());
         device.tap("ll_tab_lesson");
@@ -136,18 +147,17 @@ public class MainActivityTest {
     @Test
     public void featuredPageShowsTheCampAndTheFreeCoursesThatOpen() {
         startLoggedIn();
-        assertEquals("区块链开发工程师特训营", ((TextView) device.find("tv_train_name")).getText().toString());
+        expect("区块链开发工程师特训营", () -> ((TextView) device.find("tv_train_name")).getText().toString());
         assertEquals("￥2980.00", ((TextView) device.find("tv_train_price")).getText().toString());
         assertTrue(((TextView) device.find("tv_brief")).getText().toString().startsWith("12周系统学习区块链"));
         assertEquals("￥2980.00", ((TextView) device.find("tv_float_price")).getText().toString());
         assertEquals("￥3980.00", ((TextView) device.find("tv_float_origin_price")).getText().toString());
-        assertTrue("the camp is not bought: the floating card shows", shows("rl_train_float"));
-        assertEquals(Arrays.asList("区块链入门：从比特币到以太坊", "Go语言开发实战", "密码学基础与应用",
-                "区块链测试工程实践", "Hyperledger Fabric 智能合约开发"), texts("recycler_free", "tv_class_name"));
+        assertTrue("the camp is not bought: the floating card shows", device.until(() -> shows("rl_train_float")));
+        expect(Arrays.asList("区块链入门：从比特币到以太坊", "Go语言开发实战", "密码学基础与应用",
+                "区块链测试工程实践", "Hyperledger Fabric 智能合约开发"), () -> texts("recycler_free", "tv_class_name"));
         ViewPager banner = device.find("trans_video").findViewById(R.id.view_item_pager);
         int slide = banner.getCurrentItem();
-        device.waitSeconds(4.5);
-        assertNotEquals("the banner moves on every 4 s", slide, banner.getCurrentItem());
+        assertTrue("the banner moves on by itself", device.until(() -> banner.getCurrentItem() != slide));
 
         device.press("密码学基础与应用");
         assertTrue(device.activity() instanceof CourseDetailActivity);
@@ -198,10 +208,10 @@ public class MainActivityTest {
     public void courseTabListsTheCoursesAndARowOpensItsDetail() {
         startLoggedIn();
         device.tap("ll_tab_lesson");
-        assertEquals(Arrays.asList("区块链入门：从比特币到以太坊", "Go语言开发实战", "密码学基础与应用",
-                "区块链测试工程实践", "Hyperledger Fabric 智能合约开发"), texts("recycler_course", "tv_class_name"));
-        assertEquals(Arrays.asList("初级", "中级", "初级", "高级", "高级"), texts("recycler_course", "tv_tag_level"));
-        assertEquals(Arrays.asList("已完结", "更新中", "已完结", "已完结", "更新中"), texts("recycler_course", "tv_class_state"));
+        expect(Arrays.asList("区块链入门：从比特币到以太坊", "Go语言开发实战", "密码学基础与应用",
+                "区块链测试工程实践", "Hyperledger Fabric 智能合约开发"), () -> texts("recycler_course", "tv_class_name"));
+        expect(Arrays.asList("初级", "中级", "初级", "高级", "高级"), () -> texts("recycler_course", "tv_tag_level"));
+        expect(Arrays.asList("已完结", "更新中", "已完结", "已完结", "更新中"), () -> texts("recycler_course", "tv_class_state"));
         device.press("Go语言开发实战");
         assertTrue(device.activity() instanceof CourseDetailActivity);
         assertEquals("1002", device.activity().getIntent().getStringExtra("classId"));
@@ -213,32 +223,32 @@ public class MainActivityTest {
         startLoggedIn();
         device.tap("ll_tab_lesson");
         device.tap("tv_course_sort");
-        assertEquals(Arrays.asList("默认", "最新", "最热"), texts("recycler_filter", "tv_filter_item_name"));
+        expect(Arrays.asList("默认", "最新", "最热"), () -> texts("recycler_filter", "tv_filter_item_name"));
         device.press("最新");
         assertFalse("a choice closes the dropdown", shows("ll_filter_body"));
-        assertEquals(Arrays.asList("Hyperledger Fabric 智能合约开发", "区块链测试工程实践", "Go语言开发实战",
-                "密码学基础与应用", "区块链入门：从比特币到以太坊"), texts("recycler_course", "tv_class_name"));
+        expect(Arrays.asList("Hyperledger Fabric 智能合约开发", "区块链测试工程实践", "Go语言开发实战",
+                "密码学基础与应用", "区块链入门：从比特币到以太坊"), () -> texts("recycler_course", "tv_class_name"));
         device.tap("tv_course_sort").press("最热");
-        assertEquals(Arrays.asList("区块链入门：从比特币到以太坊", "密码学基础与应用", "Go语言开发实战",
-                "区块链测试工程实践", "Hyperledger Fabric 智能合约开发"), texts("recycler_course", "tv_class_name"));
+        expect(Arrays.asList("区块链入门：从比特币到以太坊", "密码学基础与应用", "Go语言开发实战",
+                "区块链测试工程实践", "Hyperledger Fabric 智能合约开发"), () -> texts("recycler_course", "tv_class_name"));
 
         device.tap("tv_course_subject");
-        assertEquals(Arrays.asList("全部", "区块链", "Go语言", "密码学", "软件测试"), texts("recycler_filter", "tv_filter_item_name"));
+        expect(Arrays.asList("全部", "区块链", "Go语言", "密码学", "软件测试"), () -> texts("recycler_filter", "tv_filter_item_name"));
         device.press("Go语言");
-        assertEquals(Arrays.asList("Go语言开发实战", "Hyperledger Fabric 智能合约开发"), texts("recycler_course", "tv_class_name"));
+        expect(Arrays.asList("Go语言开发实战", "Hyperledger Fabric 智能合约开发"), () -> texts("recycler_course", "tv_class_name"));
         device.tap("tv_course_level");
-        assertEquals(Arrays.asList("全部", "初级", "中级", "高级"), texts("recycler_filter", "tv_filter_item_name"));
+        expect(Arrays.asList("全部", "初级", "中级", "高级"), () -> texts("recycler_filter", "tv_filter_item_name"));
         device.press("高级");
-        assertEquals(Arrays.asList("Hyperledger Fabric 智能合约开发"), texts("recycler_course", "tv_class_name"));
+        expect(Arrays.asList("Hyperledger Fabric 智能合约开发"), () -> texts("recycler_course", "tv_class_name"));
         device.tap("tv_course_level").press("初级");
-        assertTrue("nothing matches: the empty view", shows("rl_empty"));
+        assertTrue("nothing matches: the empty view", device.until(() -> shows("rl_empty")));
         assertFalse(shows("recycler_course"));
 
         device.tap("tv_course_level").tap("view_trans");
         assertFalse("the shade closes the dropdown", shows("ll_filter_body"));
         assertTrue("and changes nothing", shows("rl_empty"));
         device.tap("tv_course_subject").press("全部");
-        assertEquals(Arrays.asList("区块链入门：从比特币到以太坊", "密码学基础与应用"), texts("recycler_course", "tv_class_name"));
+        expect(Arrays.asList("区块链入门：从比特币到以太坊", "密码学基础与应用"), () -> texts("recycler_course", "tv_class_name"));
         assertTrue(shows("recycler_course"));
     }
 }
