@@ -5,5 +5,5 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 PORT=${BACKEND_PORT:-18080}
 mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/test-cp.txt -Dmdep.includeScope=test
-exec java -Drobolectric.usePreinstrumentedJars=false -Dbackend.port="$PORT" -Dcollege.server="http://127.0.0.1:$PORT" \
+exec java -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote -Drobolectric.usePreinstrumentedJars=false -Dbackend.port="$PORT" -Dcollege.server="http://127.0.0.1:$PORT" \
   -cp "target/test-classes:target/classes:$(cat target/test-cp.txt)" com.bradelin.college.AppLauncher

@@ -212,14 +212,15 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /**
-     * True if the view, or a visible view inside it, can still scroll in the direction (-1 up
-     * towards the start, 1 down towards the end).
+     * True if the view, or a visible view inside it, is a container (a list, a scroll view) that
+     * can still scroll in the direction (-1 up towards the start, 1 down towards the end). A text
+     * taller than its own box does not count.
      */
     private static boolean canScroll(View view, int direction) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
         }
-        if (view.canScrollVertically(direction)) {
+        if (view instanceof ViewGroup && view.canScrollVertically(direction)) {
             return true;
         }
         if (view instanceof ViewGroup) {

@@ -152,9 +152,7 @@ public class PayOrderDialog extends DialogFragment implements IPayOrderView {
                         payOrderPresenter.wxPay(wxParams);
                     }
                 }
-                // The dialog is dismissed whether or not a request was sent, including when
-                // orderCreateModel is null.
-                dismiss();
+                // The dialog stays open until the pay result, which dismisses it on success or failure.
                 break;
         }
     }

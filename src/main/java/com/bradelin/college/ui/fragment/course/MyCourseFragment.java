@@ -168,9 +168,9 @@ public class MyCourseFragment extends CommListFragment implements ICourseView {
                 mData.clear();
                 if (myCourseListBean.getList() != null && myCourseListBean.getList().size() > 0) {
                     mData.addAll(myCourseListBean.getList());
-                } else {
-                    setEmpty(getString(R.string.cube_ptr_not_course_data), R.drawable.icon_empty);
                 }
+                // shows the empty view for an empty first page, hides it otherwise
+                setEmpty(getString(R.string.cube_ptr_not_course_data), R.drawable.icon_empty);
             } else {
                 finishLoadmore();
                 if (myCourseListBean.getList() != null && myCourseListBean.getList().size() > 0) {

@@ -324,11 +324,10 @@ public class OrderCommonFragment extends CommListFragment implements IOrderView 
                 mData.clear();
                 if (myOrderListModel.getUserOrderVoList() != null && myOrderListModel.getUserOrderVoList().size() > 0) {
                     mData.addAll(myOrderListModel.getUserOrderVoList());
-                } else {
-                    // The empty view is shown only when the first page has no orders. An empty
-                    // later page leaves the list as it is.
-                    setEmpty(getString(R.string.cube_ptr_not_order_data), R.drawable.icon_empty);
                 }
+                // The empty view shows when the first page has no orders and hides when it has
+                // some. An empty later page leaves the list as it is.
+                setEmpty(getString(R.string.cube_ptr_not_order_data), R.drawable.icon_empty);
             } else {
                 finishLoadmore();
                 if (myOrderListModel.getUserOrderVoList() != null && myOrderListModel.getUserOrderVoList().size() > 0) {
