@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.bradelin.college.api.RequestClient;
 import com.bradelin.college.ui.activity.LoginBySmsActivity;
 import com.bradelin.college.ui.activity.OrderCenterActivity;
+import com.bradelin.college.ui.activity.OrderCommitActivity;
 import com.bradelin.college.ui.activity.OrderDetailActivity;
 import com.bradelin.college.views.CommDialog;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -138,10 +140,11 @@ public class OrderCenterActivityTest {
         tap(rows().get(0), R.id.tv_cancle);
         assertTrue(device.dialog() instanceof CommDialog);
         device.tap("取消");
+        assertEquals(0, requests("/order/cancel"));
         assertEquals(2, rows().size());
         tap(rows().get(0), R.id.tv_cancle);
         device.tap("确定");
-        assertTrue(requests("\"orderId\":\"" + crypto + "\"") > 0);
+        assertEquals(1, requests("POST /api/v1/order/cancel {\"orderId\":\"" + crypto + "\"}"));
         assertEquals(1, rows().size());
         assertEquals("订单编号：" + go, text(rows().get(0), R.id.tv_order_num));
 
@@ -149,6 +152,19 @@ public class OrderCenterActivityTest {
         device.tap("已取消").pullDown("smartRefreshLayout");
         assertEquals("已取消", text(rows().get(0), R.id.tv_order_status));
         assertNull(device.findOnPage("tv_hn_empty"));
+    }
+
+    @Test
+    public void confirmingAGoodWithAnUnpaidOrderLeadsToTheOrderCenter() {
+        loginToMineTab();
+        device.tap("ll_tab_home").tap("btn_sign_up").tap("tv_sign_up");
+        assertTrue(device.activity() instanceof OrderCommitActivity);
+        device.back().tap("tv_sign_up");
+        assertTrue(device.activity() instanceof OrderCenterActivity);
+        assertEquals("当前用户有未支付订单。", device.toast());
+        assertEquals(1, rows().size());
+        assertEquals("区块链开发工程师特训营", text(rows().get(0), R.id.tv_title));
+        assertEquals("继续支付", text(rows().get(0), R.id.tv_continue_pay));
     }
 
     @Test
@@ -219,8 +235,8 @@ public class OrderCenterActivityTest {
         assertEquals("¥149.00", shown("tv_bottom_price"));
         assertTrue(((CheckBox) device.find("cb_wxpay")).isChecked());
         device.tap("tv_bottom_pay");
-        assertTrue(requests("POST /api/v1/pay/wechatV2/callAppPay") == 1
-                && requests("\"orderId\":\"" + go + "\",\"totalAmount\":\"149.0\"") == 1);
+        assertEquals(1, requests("POST /api/v1/pay/wechatV2/callAppPay"));
+        assertEquals(1, requests("\"orderId\":\"" + go + "\",\"totalAmount\":\"149.0\""));
         assertEquals(1, wechat.size());
         PayReq req = (PayReq) wechat.get(0);
         assertEquals("1900000001", req.partnerId);
@@ -237,7 +253,7 @@ public class OrderCenterActivityTest {
         tap(rows().get(0), R.id.tv_continue_pay);
         device.tap("ll_alipay");
         assertTrue(((CheckBox) device.find("cb_alipay")).isChecked());
-        assertTrue(!((CheckBox) device.find("cb_wxpay")).isChecked());
+        assertFalse(((CheckBox) device.find("cb_wxpay")).isChecked());
         device.tap("tv_bottom_pay");
         assertEquals(1, requests("POST /api/v1/pay/alipay/call {\"orderId\":\"" + crypto + "\",\"amount\":\"99.0\""));
         assertEquals(0, requests("callAppPay"));
