@@ -357,6 +357,15 @@ public class HomeSelectFragment extends BaseFragment implements IHomeSelectView 
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // The timer's thread outlives the view: stop it, or its next tick reaches an unbound banner.
+        timer.cancel();
+        timer = null;
+        bannerHandler.removeMessages(AUTOBANNER_CODE);
+        super.onDestroyView();
+    }
+
     /**
      * 开始定时器
      */
