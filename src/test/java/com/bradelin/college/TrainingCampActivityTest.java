@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bradelin.college.api.RequestClient;
 import com.bradelin.college.ui.activity.TrainDetailBoughtActivity;
 import com.bradelin.college.ui.activity.TrainingCampActivity;
 import com.bradelin.college.ui.fragment.training.TrainingCampFragment;
@@ -66,13 +67,14 @@ public class TrainingCampActivityTest {
         device.tap("ll_tab_mine").tap("ll_trainning");
         assertTrue(device.screen(), device.activity() instanceof TrainingCampActivity);
         assertTrue(tab("0").toString(), tab("0").contains("暂无训练营"));
-        device.back();
 
-        // the camp is free: entered from the home page, it is bought at once
-        device.tap("ll_tab_home").tap("btn_sign_up").back();
-        device.tap("ll_tab_mine").tap("ll_trainning");
+        // the camp is free: its order, placed by the app's own client while my camps stays open, is done at once
+        boolean[] placed = new boolean[1];
+        RequestClient.getInstance().createOrder(UserData.getInstance().getUserId(), "201").subscribe(o -> placed[0] = true);
+        assertTrue(device.until(() -> placed[0]));
+        device.leaveAndReturn(1);
         List<String> row = Arrays.asList("区块链开发工程师特训营", "更新中", "学习时长：0分钟", "已学0.0%", "继续学习");
-        assertTrue(tab("0").toString(), tab("0").containsAll(row));
+        assertTrue(tab("0").toString(), tab("0").containsAll(row) && !tab("0").contains("暂无训练营"));
         assertTrue(tab("1").toString(), tab("1").containsAll(row));
         CampSteps.tapRow(device, "已完成");
         assertTrue(tab("2").toString(), tab("2").contains("暂无训练营"));

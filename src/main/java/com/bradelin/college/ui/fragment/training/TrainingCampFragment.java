@@ -168,8 +168,8 @@ public class TrainingCampFragment extends CommListFragment implements ITrainingV
     }
 
     /**
-     * For page 1, the list is replaced and the empty view is shown when there are no items. Later
-     * pages only append. A null response also shows the empty view.
+     * For page 1, the list is replaced and the empty view is shown when there are no items, hidden
+     * when there are. Later pages only append. A null response also shows the empty view.
      */
     @Override
     public void onGetTrainingListSuccess(MyTrainListBean myTrainListBean) {
@@ -179,9 +179,9 @@ public class TrainingCampFragment extends CommListFragment implements ITrainingV
                 mData.clear();
                 if (myTrainListBean.getList() != null && myTrainListBean.getList().size() > 0) {
                     mData.addAll(myTrainListBean.getList());
-                } else {
-                    setEmpty(getString(R.string.cube_ptr_not_trainning_data), R.drawable.icon_empty);
                 }
+                // shows the empty view for an empty first page, hides it otherwise
+                setEmpty(getString(R.string.cube_ptr_not_trainning_data), R.drawable.icon_empty);
             } else {
                 finishLoadmore();
                 if (myTrainListBean.getList() != null && myTrainListBean.getList().size() > 0) {
