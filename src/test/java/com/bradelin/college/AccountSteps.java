@@ -33,11 +33,18 @@ final class AccountSteps {
         device.tap("tv_right_text");
         assertTrue(device.screen(), device.activity() instanceof RegistActivity);
         device.type("et_phone", phone).tap("tv_send_code");
-        assertEquals("验证码发送成功", device.toast());
+        assertTrue(device.until(() -> "验证码发送成功".equals(device.toast())));
         device.type("et_sms_code", device.backend.store.lastCode(phone)).type("et_psw", password)
                 .tap("cb_regist_lagel").tap("tv_regist");
+        assertTrue(device.screen(), device.until(() -> device.activity() instanceof LoginByPswActivity));
         assertEquals("注册成功", device.toast());
-        assertTrue(device.screen(), device.activity() instanceof LoginByPswActivity);
+    }
+
+    /** From the SMS login screen: registers through the screens, then logs in with the password; ends on MainActivity. */
+    static void registerAndLogIn(Device device, String phone, String password) {
+        register(device, phone, password);
+        device.type("et_phone", phone).type("et_psw", password).tap("tv_login");
+        assertTrue(device.screen(), device.until(() -> device.activity() instanceof MainActivity));
     }
 
     /** Taps and returns the toast that tap shows (null when it shows none). */

@@ -2,6 +2,7 @@ package com.bradelin.college;
 
 import android.view.View;
 
+import com.bradelin.college.ui.activity.LoginBySmsActivity;
 import com.bradelin.college.ui.activity.SplashActivity;
 import com.bradelin.college.utils.AppManagerUtils;
 
@@ -19,12 +20,9 @@ final class CampSteps {
     /** The first start, then register and log in through the screens: ends on MainActivity's featured page, loaded. */
     static void startLoggedIn(Device device) {
         device.start(SplashActivity.class);
-        device.tap("同意").permission(true).waitSeconds(4);
-        device.tap("注册").type("et_phone", PHONE).tap("tv_send_code");
-        device.type("et_sms_code", device.backend.store.lastCode(PHONE)).type("et_psw", "abc12345")
-                .tap("cb_regist_lagel").tap("tv_regist");
-        device.type("et_phone", PHONE).type("et_psw", "abc12345").tap("tv_login");
-        assertTrue(device.screen(), device.activity() instanceof MainActivity);
+        device.tap("同意").permission(true);
+        assertTrue(device.until(() -> device.activity() instanceof LoginBySmsActivity));
+        AccountSteps.registerAndLogIn(device, PHONE, "abc12345");
         device.waitSeconds(0.5);
     }
 

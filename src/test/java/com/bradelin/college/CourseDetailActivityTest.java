@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.aliyun.player.source.VidAuth;
 import com.bradelin.college.backend.Store;
 import com.bradelin.college.ui.activity.CourseDetailActivity;
-import com.bradelin.college.ui.activity.LoginByPswActivity;
 import com.bradelin.college.ui.activity.LoginBySmsActivity;
 import com.bradelin.college.ui.activity.SplashActivity;
 import com.bradelin.college.utils.AppManagerUtils;
@@ -57,13 +56,7 @@ public class CourseDetailActivityTest {
         device.start(SplashActivity.class);
         device.tap("同意").permission(true);
         assertTrue(device.until(() -> device.activity() instanceof LoginBySmsActivity));
-        device.tap("注册").type("et_phone", PHONE).tap("tv_send_code");
-        assertTrue(device.until(() -> device.backend.store.lastCode(PHONE) != null));
-        device.type("et_sms_code", device.backend.store.lastCode(PHONE)).type("et_psw", "abc12345")
-                .tap("cb_regist_lagel").tap("tv_regist");
-        assertTrue(device.until(() -> device.activity() instanceof LoginByPswActivity));
-        device.type("et_phone", PHONE).type("et_psw", "abc12345").tap("tv_login");
-        assertTrue(device.screen(), device.until(() -> device.activity() instanceof MainActivity));
+        AccountSteps.registerAndLogIn(device, PHONE, "abc12345");
         device.tap("ll_tab_lesson");
         assertTrue(device.until(() -> device.find("Go语言开发实战") != null));
     }

@@ -45,10 +45,7 @@ public class InviteHistoryActivityTest {
     /** Registers through the screens, logs in, opens invite friends from the mine tab and copies the code to hand on. */
     private String loginAndCopyTheCode() {
         device.start(LoginBySmsActivity.class);
-        device.tap("注册").type("et_phone", PHONE).tap("tv_send_code");
-        device.type("et_sms_code", device.backend.store.lastCode(PHONE)).type("et_psw", "secret12")
-                .tap("cb_regist_lagel").tap("tv_regist");
-        device.type("et_phone", PHONE).type("et_psw", "secret12").tap("tv_login");
+        AccountSteps.registerAndLogIn(device, PHONE, "secret12");
         device.tap("ll_tab_mine").tap("ll_invite").tap("tv_invite_copy");
         ClipboardManager clipboard = (ClipboardManager) device.activity().getSystemService(Context.CLIPBOARD_SERVICE);
         return clipboard.getPrimaryClip().getItemAt(0).getText().toString();

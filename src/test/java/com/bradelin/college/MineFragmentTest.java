@@ -17,7 +17,6 @@ import com.bradelin.college.api.AuthRequestClient;
 import com.bradelin.college.ui.activity.BigImageActivity;
 import com.bradelin.college.ui.activity.EditUserInfoActivity;
 import com.bradelin.college.ui.activity.InviteActivity;
-import com.bradelin.college.ui.activity.LoginByPswActivity;
 import com.bradelin.college.ui.activity.LoginBySmsActivity;
 import com.bradelin.college.ui.activity.MyCourseActivity;
 import com.bradelin.college.ui.activity.OrderCenterActivity;
@@ -60,14 +59,8 @@ public class MineFragmentTest {
 
     /** Registers and logs in through the login screens, lands on the main screen and opens the mine tab. */
     private void logInAndOpenMineTab() {
-        device.start(LoginBySmsActivity.class).tap("注册");
-        device.type("et_phone", PHONE).tap("tv_send_code");
-        device.until(() -> device.backend.store.lastCode(PHONE) != null);
-        device.type("et_sms_code", device.backend.store.lastCode(PHONE)).type("et_psw", "abc12345");
-        device.tap("cb_regist_lagel").tap("tv_regist");
-        assertTrue(device.screen(), device.activity() instanceof LoginByPswActivity);
-        device.type("et_phone", PHONE).type("et_psw", "abc12345").tap("tv_login");
-        assertTrue(device.screen(), device.activity() instanceof MainActivity);
+        device.start(LoginBySmsActivity.class);
+        AccountSteps.registerAndLogIn(device, PHONE, "abc12345");
         device.tap("ll_tab_mine");
     }
 

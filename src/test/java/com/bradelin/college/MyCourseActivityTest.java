@@ -37,10 +37,7 @@ public class MyCourseActivityTest {
     /** Registers through the screens, logs in with the password and opens the mine tab of the main screen. */
     private void loginToMineTab() {
         device.start(LoginBySmsActivity.class);
-        device.tap("注册").type("et_phone", PHONE).tap("tv_send_code");
-        device.type("et_sms_code", device.backend.store.lastCode(PHONE)).type("et_psw", "secret12")
-                .tap("cb_regist_lagel").tap("tv_regist");
-        device.type("et_phone", PHONE).type("et_psw", "secret12").tap("tv_login");
+        AccountSteps.registerAndLogIn(device, PHONE, "secret12");
         device.tap("ll_tab_mine");
     }
 

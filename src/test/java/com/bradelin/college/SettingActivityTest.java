@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.bradelin.college.backend.Store;
 import com.bradelin.college.ui.activity.AboutUsActivity;
-import com.bradelin.college.ui.activity.LoginByPswActivity;
 import com.bradelin.college.ui.activity.LoginBySmsActivity;
 import com.bradelin.college.ui.activity.ModifyPhoneActivity;
 import com.bradelin.college.ui.activity.ModifyPswActivity;
@@ -45,14 +44,8 @@ public class SettingActivityTest {
 
     /** Registers and logs in through the login screens, then opens settings from the mine tab. */
     private void logInAndOpenSettings() {
-        device.start(LoginBySmsActivity.class).tap("注册");
-        device.type("et_phone", PHONE).tap("tv_send_code");
-        device.until(() -> device.backend.store.lastCode(PHONE) != null);
-        device.type("et_sms_code", device.backend.store.lastCode(PHONE)).type("et_psw", "abc12345");
-        device.tap("cb_regist_lagel").tap("tv_regist");
-        assertTrue(device.screen(), device.activity() instanceof LoginByPswActivity);
-        device.type("et_phone", PHONE).type("et_psw", "abc12345").tap("tv_login");
-        assertTrue(device.screen(), device.activity() instanceof MainActivity);
+        device.start(LoginBySmsActivity.class);
+        AccountSteps.registerAndLogIn(device, PHONE, "abc12345");
         device.tap("ll_tab_mine").tap("ll_setting");
         assertTrue(device.screen(), device.activity() instanceof SettingActivity);
     }
