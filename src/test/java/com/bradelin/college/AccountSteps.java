@@ -2,6 +2,7 @@ package com.bradelin.college;
 
 import android.os.Looper;
 
+import com.bradelin.college.api.RequestClient;
 import com.bradelin.college.ui.activity.LoginByPswActivity;
 import com.bradelin.college.ui.activity.LoginBySmsActivity;
 import com.bradelin.college.ui.activity.RegistActivity;
@@ -15,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The user's steps into the app that the account tests share: the first start, and registering through the screens. */
+/** The user's steps that the tests share: the first start, registering and logging in through the screens, placing an order. */
 final class AccountSteps {
 
     private AccountSteps() {
@@ -45,6 +46,22 @@ final class AccountSteps {
         register(device, phone, password);
         device.type("et_phone", phone).type("et_psw", password).tap("tv_login");
         assertTrue(device.screen(), device.until(() -> device.activity() instanceof MainActivity));
+    }
+
+    /** From a fresh start on the SMS login screen: registers, logs in with the password and opens the mine tab. */
+    static void logInToMineTab(Device device, String phone) {
+        device.start(LoginBySmsActivity.class);
+        registerAndLogIn(device, phone, "secret12");
+        device.tap("ll_tab_mine");
+    }
+
+    /** Orders a good through the app's own create call, as its buy button does; returns the order id. */
+    static String order(Device device, String goodId) {
+        String[] id = new String[1];
+        RequestClient.getInstance().createOrder(UserData.getInstance().getUserId(), goodId)
+                .subscribe(m -> id[0] = m.getOrderId(), Throwable::printStackTrace);
+        assertTrue(goodId, device.until(() -> id[0] != null));
+        return id[0];
     }
 
     /** Taps and returns the toast that tap shows (null when it shows none). */

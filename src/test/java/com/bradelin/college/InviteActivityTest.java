@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import com.bradelin.college.ui.activity.InviteActivity;
 import com.bradelin.college.ui.activity.InviteHistoryActivity;
-import com.bradelin.college.ui.activity.LoginBySmsActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,16 +36,9 @@ public class InviteActivityTest {
         device.backend.reset();
     }
 
-    /** Registers through the screens, logs in with the password and opens the mine tab of the main screen. */
-    private void loginToMineTab() {
-        device.start(LoginBySmsActivity.class);
-        AccountSteps.registerAndLogIn(device, PHONE, "secret12");
-        device.tap("ll_tab_mine");
-    }
-
     @Test
     public void thePosterAndCodeAreCopiedSavedSharedAndLeadToTheRecords() {
-        loginToMineTab();
+        AccountSteps.logInToMineTab(device, PHONE);
         device.tap("ll_invite");
         assertTrue(device.activity() instanceof InviteActivity);
         ImageView poster = (ImageView) device.find("iv_invite_bg");

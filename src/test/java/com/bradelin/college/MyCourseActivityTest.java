@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.bradelin.college.api.RequestClient;
 import com.bradelin.college.ui.activity.CourseDetailActivity;
-import com.bradelin.college.ui.activity.LoginBySmsActivity;
 import com.bradelin.college.ui.activity.MyCourseActivity;
 
 import org.junit.After;
@@ -32,22 +31,6 @@ public class MyCourseActivityTest {
     @After
     public void tearDown() {
         device.backend.reset();
-    }
-
-    /** Registers through the screens, logs in with the password and opens the mine tab of the main screen. */
-    private void loginToMineTab() {
-        device.start(LoginBySmsActivity.class);
-        AccountSteps.registerAndLogIn(device, PHONE, "secret12");
-        device.tap("ll_tab_mine");
-    }
-
-    /** Orders a good through the app's own create call, as its buy button does; returns the order id. */
-    private String order(String goodId) {
-        String[] id = new String[1];
-        RequestClient.getInstance().createOrder(UserData.getInstance().getUserId(), goodId)
-                .subscribe(m -> id[0] = m.getOrderId(), Throwable::printStackTrace);
-        assertTrue(goodId, device.until(() -> id[0] != null));
-        return id[0];
     }
 
     /** Watches video i of course 103 to its end: the player saves the time through the app's own call. */
@@ -76,10 +59,10 @@ public class MyCourseActivityTest {
 
     @Test
     public void myCoursesListTheBoughtCoursesAndOpenTheirDetail() {
-        loginToMineTab();
-        order("101");
-        device.backend.store.markPaid(order("103"));
-        order("104");
+        AccountSteps.logInToMineTab(device, PHONE);
+        AccountSteps.order(device, "101");
+        device.backend.store.markPaid(AccountSteps.order(device, "103"));
+        AccountSteps.order(device, "104");
         device.tap("ll_course");
         assertTrue(device.activity() instanceof MyCourseActivity);
         assertEquals(2, rowCount());
@@ -102,8 +85,8 @@ public class MyCourseActivityTest {
 
     @Test
     public void progressTextFollowsTheVideosWatched() {
-        loginToMineTab();
-        device.backend.store.markPaid(order("103"));
+        AccountSteps.logInToMineTab(device, PHONE);
+        device.backend.store.markPaid(AccountSteps.order(device, "103"));
         device.tap("ll_course").tap("已完成");
         assertEquals(0, rowCount());
         device.tap("学习中");

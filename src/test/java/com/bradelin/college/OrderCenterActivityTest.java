@@ -6,7 +6,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.bradelin.college.api.RequestClient;
-import com.bradelin.college.ui.activity.LoginBySmsActivity;
 import com.bradelin.college.ui.activity.OrderCenterActivity;
 import com.bradelin.college.ui.activity.OrderCommitActivity;
 import com.bradelin.college.ui.activity.OrderDetailActivity;
@@ -42,22 +41,6 @@ public class OrderCenterActivityTest {
     @After
     public void tearDown() {
         device.backend.reset();
-    }
-
-    /** Registers through the screens, logs in with the password and opens the mine tab of the main screen. */
-    private void loginToMineTab() {
-        device.start(LoginBySmsActivity.class);
-        AccountSteps.registerAndLogIn(device, PHONE, "secret12");
-        device.tap("ll_tab_mine");
-    }
-
-    /** Orders a good through the app's own create call, as its buy button does; returns the order id. */
-    private String order(String goodId) {
-        String[] id = new String[1];
-        RequestClient.getInstance().createOrder(UserData.getInstance().getUserId(), goodId)
-                .subscribe(m -> id[0] = m.getOrderId(), Throwable::printStackTrace);
-        assertTrue(goodId, device.until(() -> id[0] != null));
-        return id[0];
     }
 
     private void cancel(String orderId) {
@@ -119,10 +102,10 @@ public class OrderCenterActivityTest {
 
     @Test
     public void ordersAreListedByStateAndAnUnpaidOneIsCancelled() {
-        loginToMineTab();
-        String free = order("101");
-        String go = order("102");
-        String crypto = order("103");
+        AccountSteps.logInToMineTab(device, PHONE);
+        String free = AccountSteps.order(device, "101");
+        String go = AccountSteps.order(device, "102");
+        String crypto = AccountSteps.order(device, "103");
         device.tap("ll_order");
         assertTrue(device.activity() instanceof OrderCenterActivity);
         List<View> all = rows();
@@ -153,7 +136,7 @@ public class OrderCenterActivityTest {
 
     @Test
     public void confirmingAGoodWithAnUnpaidOrderLeadsToTheOrderCenter() {
-        loginToMineTab();
+        AccountSteps.logInToMineTab(device, PHONE);
         device.tap("ll_tab_home").tap("btn_sign_up").tap("tv_sign_up");
         assertTrue(device.activity() instanceof OrderCommitActivity);
         device.back().tap("tv_sign_up");
@@ -166,12 +149,12 @@ public class OrderCenterActivityTest {
 
     @Test
     public void eachRowShowsTheButtonsOfItsState() {
-        loginToMineTab();
-        String cancelled = order("103");
+        AccountSteps.logInToMineTab(device, PHONE);
+        String cancelled = AccountSteps.order(device, "103");
         cancel(cancelled);
-        String paid = order("201");
+        String paid = AccountSteps.order(device, "201");
         device.backend.store.markPaid(paid);
-        order("102");
+        AccountSteps.order(device, "102");
         device.tap("ll_order");
         List<View> rows = rows();
         assertEquals(3, rows.size());
@@ -195,10 +178,10 @@ public class OrderCenterActivityTest {
 
     @Test
     public void orderDetailShowsPricesTypeAndTimes() {
-        loginToMineTab();
-        String camp = order("201");
+        AccountSteps.logInToMineTab(device, PHONE);
+        String camp = AccountSteps.order(device, "201");
         device.backend.store.markPaid(camp);
-        String crypto = order("103");
+        String crypto = AccountSteps.order(device, "103");
         cancel(crypto);
         device.tap("ll_order").tap("已完成");
         tap(rows().get(0), R.id.tv_detail);
@@ -222,8 +205,8 @@ public class OrderCenterActivityTest {
 
     @Test
     public void anUnpaidOrderIsPaidFromItsRowWithWechat() throws ReflectiveOperationException {
-        loginToMineTab();
-        String go = order("102");
+        AccountSteps.logInToMineTab(device, PHONE);
+        String go = AccountSteps.order(device, "102");
         List<BaseReq> wechat = wechatRequests();
         device.tap("ll_order");
         tap(rows().get(0), R.id.tv_continue_pay);
@@ -244,8 +227,8 @@ public class OrderCenterActivityTest {
 
     @Test
     public void alipayIsChosenInThePayDialog() {
-        loginToMineTab();
-        String crypto = order("103");
+        AccountSteps.logInToMineTab(device, PHONE);
+        String crypto = AccountSteps.order(device, "103");
         device.tap("ll_order");
         tap(rows().get(0), R.id.tv_continue_pay);
         device.tap("ll_alipay");
@@ -260,13 +243,13 @@ public class OrderCenterActivityTest {
 
     @Test
     public void pagesLoadTenAtATimeUntilAShortPage() {
-        loginToMineTab();
+        AccountSteps.logInToMineTab(device, PHONE);
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
-            ids.add(order("102"));
+            ids.add(AccountSteps.order(device, "102"));
             cancel(ids.get(i));
         }
-        ids.add(order("103"));
+        ids.add(AccountSteps.order(device, "103"));
         device.tap("ll_order");
         assertEquals(10, orderCount());
         assertEquals("订单编号：" + ids.get(10), text(rows().get(0), R.id.tv_order_num));
@@ -291,7 +274,7 @@ public class OrderCenterActivityTest {
 
     @Test
     public void anEmptyFirstPageShowsTheEmptyViewAndLoadsNoMore() {
-        loginToMineTab();
+        AccountSteps.logInToMineTab(device, PHONE);
         device.tap("ll_order");
         for (String tab : new String[]{"全部", "待支付", "已完成", "已取消"}) {
             device.tap(tab);

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bradelin.college.api.RequestClient;
 import com.bradelin.college.ui.activity.TrainDetailBoughtActivity;
 import com.bradelin.college.ui.activity.TrainingCampActivity;
 import com.bradelin.college.ui.fragment.training.TrainingCampFragment;
@@ -69,9 +68,7 @@ public class TrainingCampActivityTest {
         assertTrue(tab("0").toString(), tab("0").contains("暂无训练营"));
 
         // the camp is free: its order, placed by the app's own client while my camps stays open, is done at once
-        boolean[] placed = new boolean[1];
-        RequestClient.getInstance().createOrder(UserData.getInstance().getUserId(), "201").subscribe(o -> placed[0] = true);
-        assertTrue(device.until(() -> placed[0]));
+        AccountSteps.order(device, "201");
         device.leaveAndReturn(1);
         List<String> row = Arrays.asList("区块链开发工程师特训营", "更新中", "学习时长：0分钟", "已学0.0%", "继续学习");
         assertTrue(tab("0").toString(), tab("0").containsAll(row) && !tab("0").contains("暂无训练营"));
