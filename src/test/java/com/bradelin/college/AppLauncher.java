@@ -1,6 +1,11 @@
 package com.bradelin.college;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
 import com.bradelin.college.ui.activity.SplashActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -9,13 +14,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
 /**
  * Starts the app at its launcher activity against the backend replacement (stubs/backend) and
  * prints each screen. Reads the user's actions from standard input, one a line:
- * tap ID-OR-TEXT | type ID TEXT | back | grant | deny | wait SECONDS | screen.
+ * tap ID-OR-TEXT | type ID TEXT | back | grant | deny | wait SECONDS | screen, and the other apps' answers:
+ * pick FILE (the picker's choice) | return [grant] (back from another app, after switching on in the settings
+ * the permissions asked for) | wechat CODE | wechat cancel (WeChat's answer to a sign-in).
  * Exits at the end of its input. Not a test: Surefire's patterns do not match its name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +50,17 @@ public class AppLauncher {
                     case "grant": device.permission(true); break;
                     case "deny": device.permission(false); break;
                     case "wait": device.waitSeconds(Double.parseDouble(a[1])); break;
+                    case "pick": device.result(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(line.trim().substring(4).trim())))); break;
+                    case "return":
+                        if (a.length > 1 && a[1].equals("grant")) {
+                            device.grantInSettings();
+                        }
+                        device.result(Activity.RESULT_CANCELED, null);
+                        break;
+                    case "wechat":
+                        boolean cancel = a[1].equals("cancel");
+                        device.answerFromWeChat(cancel ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_OK, cancel ? null : a[1]);
+                        break;
                     case "screen": break;
                     default: System.out.println("unknown action: " + a[0]);
                 }

@@ -1,19 +1,12 @@
 package com.bradelin.college;
 
-import android.content.Context;
-import android.content.ContextWrapper;
-import android.os.Bundle;
-
 import com.bradelin.college.ui.activity.LoginByWechatActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static com.bradelin.college.AccountSteps.toastOf;
 import static org.junit.Assert.assertEquals;
@@ -34,33 +27,6 @@ public class LoginByWechatActivityTest {
         UserData.getInstance().ClearAllCachData();
     }
 
-    /**
-     * What the WeChat app does with a sign-in's answer: the SDK's own channel (MMessageActV2) starts
-     * <package>.wxapi.WXEntryActivity with the response bundle, WeChat's token key and the checksum the
-     * SDK's handleIntent verifies, sent from WeChat's package.
-     */
-    private void answerFromWeChat(int errCode, String code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = errCode;
-        resp.code = code;
-        resp.state = "wechat_sdk_demo_test";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = "com.bradelin.college";
-        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
-        args.bundle = bundle;
-        Context weChat = new ContextWrapper(RuntimeEnvironment.getApplication()) {
-            @Override
-            public String getPackageName() {
-                return "com.tencent.mm";
-            }
-        };
-        assertTrue(MMessageActV2.send(weChat, args));
-        device.settle();
-    }
-
     private LoginByWechatActivity openWechatLogin() {
         AccountSteps.startToLogin(device);
         device.tap("ib_weChatLogin");
@@ -75,7 +41,7 @@ public class LoginByWechatActivityTest {
         device.tap("cb_regist_lagel");
         assertEquals("您还未安装微信客户端", toastOf(device, "tv_login"));
 
-        answerFromWeChat(BaseResp.ErrCode.ERR_OK, "wx-sign-in-1");
+        device.answerFromWeChat(BaseResp.ErrCode.ERR_OK, "wx-sign-in-1");
         assertTrue(device.screen(), device.activity() instanceof MainActivity);
         assertTrue(screen.isFinishing() || screen.isDestroyed());
         String token = UserData.getInstance().getToken();
@@ -86,7 +52,7 @@ public class LoginByWechatActivityTest {
     @Test
     public void aCancelledSignInOnlyClosesTheEntryScreen() {
         LoginByWechatActivity screen = openWechatLogin();
-        answerFromWeChat(BaseResp.ErrCode.ERR_USER_CANCEL, null);
+        device.answerFromWeChat(BaseResp.ErrCode.ERR_USER_CANCEL, null);
         assertTrue(device.screen(), device.activity() == screen);
         assertEquals("", UserData.getInstance().getToken());
     }

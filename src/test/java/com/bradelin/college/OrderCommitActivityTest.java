@@ -1,8 +1,5 @@
 package com.bradelin.college;
 
-import android.content.Context;
-import android.content.ContextWrapper;
-import android.os.Bundle;
 import android.os.Handler;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -16,7 +13,6 @@ import com.bradelin.college.ui.activity.PaySuccessActivity;
 import com.bradelin.college.ui.activity.TrainDetailBoughtActivity;
 import com.bradelin.college.ui.activity.TrainDetailWebActivity;
 import com.bradelin.college.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -24,7 +20,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -92,30 +87,11 @@ public class OrderCommitActivityTest {
         device.settle();
     }
 
-    /**
-     * What the WeChat app does with a payment's answer: the SDK's own channel (MMessageActV2) starts
-     * <package>.wxapi.WXPayEntryActivity with the response bundle, WeChat's token key and the checksum the SDK's
-     * handleIntent verifies, sent from WeChat's package.
-     */
+    /** WeChat's answer to a payment, through the SDK's own channel to WXPayEntryActivity. */
     private void answerFromWeChat(int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = "com.bradelin.college";
-        args.targetClassName = WXPayEntryActivity.class.getName();
-        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
-        args.bundle = bundle;
-        Context weChat = new ContextWrapper(RuntimeEnvironment.getApplication()) {
-            @Override
-            public String getPackageName() {
-                return "com.tencent.mm";
-            }
-        };
-        assertTrue(MMessageActV2.send(weChat, args));
-        device.settle();
+        device.answerFromWeChat(resp, WXPayEntryActivity.class.getName());
         assertFalse("the entry screen closes", device.activity() instanceof WXPayEntryActivity);
     }
 
