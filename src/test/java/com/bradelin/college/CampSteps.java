@@ -1,15 +1,8 @@
 package com.bradelin.college;
 
-import android.view.View;
-
-import com.bradelin.college.ui.activity.LoginBySmsActivity;
-import com.bradelin.college.ui.activity.SplashActivity;
 import com.bradelin.college.utils.AppManagerUtils;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-
-/** The user's steps the camp and payment tests share: into the app logged in, a tap on a list row, and the cleanup. */
+/** The user's steps the camp and payment tests share: into the app logged in, an order of theirs, and the cleanup. */
 final class CampSteps {
 
     static final String PHONE = "13900139000";
@@ -19,23 +12,9 @@ final class CampSteps {
 
     /** The first start, then register and log in through the screens: ends on MainActivity's featured page, loaded. */
     static void startLoggedIn(Device device) {
-        device.start(SplashActivity.class);
-        device.tap("同意").permission(true);
-        assertTrue(device.until(() -> device.activity() instanceof LoginBySmsActivity));
+        AccountSteps.startToLogin(device);
         AccountSteps.registerAndLogIn(device, PHONE, "abc12345");
         device.waitSeconds(0.5);
-    }
-
-    /** Taps a list row as a finger does: on the row (the nearest clickable view) that holds this text. */
-    static void tapRow(Device device, String text) {
-        device.screen(); // lays the screen out as the device shows it, so every row is bound
-        View v = device.find(text);
-        assertNotNull(device.screen(), v);
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        device.settle();
     }
 
     /** The order this user has in that state ("0" unpaid, "1" paid), from the backend: its orderId, or null. */

@@ -10,9 +10,6 @@ import android.widget.TextView;
 import com.aliyun.player.source.VidAuth;
 import com.bradelin.college.backend.Store;
 import com.bradelin.college.ui.activity.CourseDetailActivity;
-import com.bradelin.college.ui.activity.LoginBySmsActivity;
-import com.bradelin.college.ui.activity.SplashActivity;
-import com.bradelin.college.utils.AppManagerUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -45,17 +42,12 @@ public class CourseDetailActivityTest {
 
     @After
     public void tearDown() {
-        AppManagerUtils.getInstance().finishAllActivity();
-        device.settle();
-        UserData.getInstance().ClearAllCachData();
-        device.backend.reset();
+        CampSteps.cleanUp(device);
     }
 
     /** The app's first start, then register and log in through the screens, then the course tab. */
     private void startLoggedInOnTheCourseTab() {
-        device.start(SplashActivity.class);
-        device.tap("同意").permission(true);
-        assertTrue(device.until(() -> device.activity() instanceof LoginBySmsActivity));
+        AccountSteps.startToLogin(device);
         AccountSteps.registerAndLogIn(device, PHONE, "abc12345");
         device.tap("ll_tab_lesson");
         assertTrue(device.until(() -> device.find("Go语言开发实战") != null));

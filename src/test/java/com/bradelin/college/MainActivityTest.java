@@ -9,13 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bradelin.college.ui.activity.CourseDetailActivity;
-import com.bradelin.college.ui.activity.LoginBySmsActivity;
-import com.bradelin.college.ui.activity.SplashActivity;
 import com.bradelin.college.ui.activity.WebViewActivity;
 import com.bradelin.college.ui.fragment.home.HomeFragment;
 import com.bradelin.college.ui.fragment.lesson.HomeCourseFragment;
 import com.bradelin.college.ui.fragment.mine.MineFragment;
-import com.bradelin.college.utils.AppManagerUtils;
 import com.bradelin.college.utils.StringUtils;
 
 import org.junit.After;
@@ -42,18 +39,12 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
-        // close every screen and forget the user, so that nothing of this test reaches the next
-        AppManagerUtils.getInstance().finishAllActivity();
-        device.settle();
-        UserData.getInstance().ClearAllCachData();
-        device.backend.reset();
+        CampSteps.cleanUp(device);
     }
 
     /** The app's first start, then register and log in through the screens: ends on MainActivity. */
     private void startLoggedIn() {
-        device.start(SplashActivity.class);
-        device.tap("同意").permission(true);
-        assertTrue(device.until(() -> device.activity() instanceof LoginBySmsActivity));
+        AccountSteps.startToLogin(device);
         AccountSteps.registerAndLogIn(device, PHONE, "abc12345");
     }
 

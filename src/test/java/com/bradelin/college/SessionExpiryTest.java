@@ -28,9 +28,7 @@ public class SessionExpiryTest {
     @Test
     public void aTokenTheServerNoLongerKnowsLogsTheUserOut() {
         AccountSteps.startToLogin(device);
-        AccountSteps.register(device, PHONE, "abc12345");
-        device.type("et_phone", PHONE).type("et_psw", "abc12345").tap("tv_login");
-        assertTrue(device.activity() instanceof MainActivity);
+        AccountSteps.registerAndLogIn(device, PHONE, "abc12345");
         assertEquals(PHONE, UserData.getInstance().getPhone());
 
         device.backend.reset();

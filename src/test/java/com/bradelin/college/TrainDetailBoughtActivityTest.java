@@ -68,7 +68,7 @@ public class TrainDetailBoughtActivityTest {
         assertEquals(Arrays.asList("第一阶段：区块链原理", "第1周", "区块链数据结构", "共识算法", "第2周", "P2P网络",
                 "第二阶段：项目实战", "第3周", "联盟链项目实战", "毕业答辩与就业指导"), studyPath());
 
-        CampSteps.tapRow(device, "共识算法");
+        device.press("共识算法");
         assertTrue(device.screen(), device.activity() instanceof CourseDetailActivity);
         assertEquals("2002", device.activity().getIntent().getStringExtra("classId"));
         assertEquals("301", device.activity().getIntent().getStringExtra("trainId"));
@@ -78,7 +78,7 @@ public class TrainDetailBoughtActivityTest {
     public void classWithoutVideosIsNotOnlineYet() {
         openBoughtCamp();
         ShadowToast.reset();
-        CampSteps.tapRow(device, "毕业答辩与就业指导");
+        device.press("毕业答辩与就业指导");
         assertEquals("暂未上线，敬请期待！", device.toast());
         assertTrue(device.screen(), device.activity() instanceof TrainDetailBoughtActivity);
     }
@@ -86,7 +86,7 @@ public class TrainDetailBoughtActivityTest {
     @Test
     public void trainingProblemsTabShowsItsNote() {
         openBoughtCamp();
-        CampSteps.tapRow(device, "训练题");
+        device.press("训练题");
         device.tap("tv_problem");
         Fragment shown = ((TrainDetailBoughtActivity) device.activity()).getSupportFragmentManager().findFragmentByTag("1");
         assertTrue(shown instanceof TrainDialogFragment);

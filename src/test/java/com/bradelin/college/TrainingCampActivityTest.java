@@ -73,9 +73,9 @@ public class TrainingCampActivityTest {
         List<String> row = Arrays.asList("区块链开发工程师特训营", "更新中", "学习时长：0分钟", "已学0.0%", "继续学习");
         assertTrue(tab("0").toString(), tab("0").containsAll(row) && !tab("0").contains("暂无训练营"));
         assertTrue(tab("1").toString(), tab("1").containsAll(row));
-        CampSteps.tapRow(device, "已完成");
+        device.press("已完成");
         assertTrue(tab("2").toString(), tab("2").contains("暂无训练营"));
-        CampSteps.tapRow(device, "全部");
+        device.press("全部");
 
         device.tap("tv_continue_study");
         assertTrue(device.screen(), device.activity() instanceof TrainDetailBoughtActivity);
