@@ -25,8 +25,8 @@ final class AccountSteps {
     /** First start: consent, storage permission, the version check, then the SMS login screen. */
     static void startToLogin(Device device) {
         device.start(SplashActivity.class);
-        device.tap("同意").permission(true).waitSeconds(4);
-        assertTrue(device.screen(), device.activity() instanceof LoginBySmsActivity);
+        device.tap("同意").permission(true);
+        assertTrue(device.screen(), device.until(() -> device.activity() instanceof LoginBySmsActivity));
     }
 
     /** From the SMS login screen: 注册, the code the backend sent, the password, the terms box; ends on the password login. */

@@ -212,20 +212,28 @@ public class CourseDetailActivityTest {
         assertEquals("nothing played: nothing saved", "", lastWatched("1002", "videoId"));
 
         open("Go语言开发实战");
+        long firstStart = System.currentTimeMillis();
         device.tap("btn_start_learn");
         expect(null, GO_FIRST, this::playingVid);
         device.waitSeconds(2);
+        long secondStart = System.currentTimeMillis();
         device.press("切片与映射 (13分钟)");
         expect("a switch saves the video left", GO_FIRST, () -> lastWatched("1002", "videoId"));
         long firstSeconds = Long.parseLong(lastWatched("1002", "recordTime"));
-        assertTrue("whole seconds played, plus one: " + firstSeconds, firstSeconds >= 3 && firstSeconds < 8);
+        long firstMillis = System.currentTimeMillis() - firstStart;
+        assertTrue("whole seconds played, plus one: " + firstSeconds + " in " + firstMillis + " ms",
+                firstSeconds >= 3 && firstSeconds <= firstMillis / 1000 + 1);
 
         expect(null, GO_SECOND, this::playingVid);
         device.waitSeconds(1);
+        long awayStart = System.currentTimeMillis();
         device.leaveAndReturn(6);
+        long awayMillis = System.currentTimeMillis() - awayStart;
         device.back();
         expect("leaving saves the video playing", GO_SECOND, () -> lastWatched("1002", "videoId"));
         long secondSeconds = Long.parseLong(lastWatched("1002", "recordTime"));
-        assertTrue("the time away, paused, does not count: " + secondSeconds, secondSeconds >= 2 && secondSeconds < 6);
+        long secondMillis = System.currentTimeMillis() - secondStart - awayMillis;
+        assertTrue("the time away, paused, does not count: " + secondSeconds + " in " + secondMillis + " ms",
+                secondSeconds >= 2 && secondSeconds <= secondMillis / 1000 + 1);
     }
 }

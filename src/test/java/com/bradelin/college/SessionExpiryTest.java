@@ -32,8 +32,8 @@ public class SessionExpiryTest {
         assertEquals(PHONE, UserData.getInstance().getPhone());
 
         device.backend.reset();
-        device.start(SplashActivity.class).waitSeconds(4);
-        assertTrue(device.screen(), device.activity() instanceof LoginBySmsActivity);
+        device.start(SplashActivity.class);
+        assertTrue(device.screen(), device.until(() -> device.activity() instanceof LoginBySmsActivity));
         assertEquals("", UserData.getInstance().getToken());
         assertEquals("", UserData.getInstance().getPhone());
         assertNull(UserData.getInstance().getUserModel());

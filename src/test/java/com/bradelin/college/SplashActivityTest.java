@@ -37,18 +37,16 @@ public class SplashActivityTest {
     public void firstStartGoesThroughConsentAndPermissionToLogin() {
         agreeAndGrant();
         assertTrue(device.activity() instanceof SplashActivity);
-        device.waitSeconds(4);
-        assertTrue(device.screen(), device.activity() instanceof LoginBySmsActivity);
+        assertTrue(device.screen(), device.until(() -> device.activity() instanceof LoginBySmsActivity));
     }
 
     @Test
     public void secondStartSkipsTheConsent() {
         agreeAndGrant();
-        device.waitSeconds(4);
+        assertTrue(device.until(() -> device.activity() instanceof LoginBySmsActivity));
         device.start(SplashActivity.class);
         assertNull(device.dialog());
-        device.waitSeconds(4);
-        assertTrue(device.activity() instanceof LoginBySmsActivity);
+        assertTrue(device.until(() -> device.activity() instanceof LoginBySmsActivity));
     }
 
     @Test
