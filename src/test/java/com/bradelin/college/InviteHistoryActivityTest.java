@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.bradelin.college.ui.activity.InviteActivity;
 import com.bradelin.college.ui.activity.InviteHistoryActivity;
-import com.bradelin.college.ui.activity.LoginBySmsActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -44,9 +43,8 @@ public class InviteHistoryActivityTest {
 
     /** Registers through the screens, logs in, opens invite friends from the mine tab and copies the code to hand on. */
     private String loginAndCopyTheCode() {
-        device.start(LoginBySmsActivity.class);
-        AccountSteps.registerAndLogIn(device, PHONE, "secret12");
-        device.tap("ll_tab_mine").tap("ll_invite").tap("tv_invite_copy");
+        AccountSteps.logInToMineTab(device, PHONE);
+        device.tap("ll_invite").tap("tv_invite_copy");
         ClipboardManager clipboard = (ClipboardManager) device.activity().getSystemService(Context.CLIPBOARD_SERVICE);
         return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     }

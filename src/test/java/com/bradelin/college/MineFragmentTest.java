@@ -57,13 +57,6 @@ public class MineFragmentTest {
         UserData.getInstance().ClearAllCachData();
     }
 
-    /** Registers and logs in through the login screens, lands on the main screen and opens the mine tab. */
-    private void logInAndOpenMineTab() {
-        device.start(LoginBySmsActivity.class);
-        AccountSteps.registerAndLogIn(device, PHONE, "abc12345");
-        device.tap("ll_tab_mine");
-    }
-
     private String text(String id) {
         return ((TextView) device.find(id)).getText().toString();
     }
@@ -123,7 +116,7 @@ public class MineFragmentTest {
 
     @Test
     public void mineTabShowsTheProfileOpensItsEntriesAndPreviewsTheAvatar() throws IOException {
-        logInAndOpenMineTab();
+        AccountSteps.logInToMineTab(device, PHONE);
         assertEquals("用户1111", text("tv_nickname"));
         assertEquals("账号：" + PHONE, text("tv_account"));
         assertNull("a new account's sex \"2\" shows no icon", device.find("iv_set"));
@@ -164,7 +157,7 @@ public class MineFragmentTest {
 
     @Test
     public void profileSavesNicknameSexAndAvatarThroughTheServer() throws IOException {
-        logInAndOpenMineTab();
+        AccountSteps.logInToMineTab(device, PHONE);
         device.tap("ll_more_info");
         assertEquals("个人资料", text("base_title_text"));
         assertEquals("用户1111", text("tv_nickname"));
@@ -220,7 +213,7 @@ public class MineFragmentTest {
 
     @Test
     public void sexValuesShowAsTextAndIcon() {
-        logInAndOpenMineTab();
+        AccountSteps.logInToMineTab(device, PHONE);
         device.tap("ll_more_info");
         String[][] choices = {{"tv_man", "男"}, {"tv_woman", "女"}, {"tv_scret", "保密"}};
         int[] icons = {R.mipmap.icon_user_sex_m, R.mipmap.icon_user_sex_w, 0};
@@ -244,7 +237,7 @@ public class MineFragmentTest {
 
     @Test
     public void unchangedNicknameIsNotSaved() {
-        logInAndOpenMineTab();
+        AccountSteps.logInToMineTab(device, PHONE);
         device.tap("ll_more_info").tap("ll_nickname");
         assertTrue("save waits for an edit", !device.find("tv_save").isEnabled());
         device.type("et_content", "用户111").type("et_content", "用户1111").tap("tv_save");
