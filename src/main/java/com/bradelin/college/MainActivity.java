@@ -77,6 +77,10 @@ public class MainActivity extends BaseActivity implements IUserInfoView {
                 homeFragment = (HomeFragment) getSupportFragmentManager().getFragment(savedInstanceState, HOME_KEY);
                 homeCourseFragment = (HomeCourseFragment) getSupportFragmentManager().getFragment(savedInstanceState, MALL_KEY);
                 mineFragment = (MineFragment) getSupportFragmentManager().getFragment(savedInstanceState, MINE_KEY);
+                // A tab never opened was not saved and starts new.
+                if (homeFragment == null) homeFragment = new HomeFragment();
+                if (homeCourseFragment == null) homeCourseFragment = new HomeCourseFragment();
+                if (mineFragment == null) mineFragment = new MineFragment();
                 addToList(homeFragment);
                 addToList(homeCourseFragment);
                 addToList(mineFragment);
@@ -113,6 +117,10 @@ public class MainActivity extends BaseActivity implements IUserInfoView {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        // Only the tabs already shown are in the manager; onCreateNew reads them back.
+        if (homeFragment.isAdded()) getSupportFragmentManager().putFragment(outState, HOME_KEY, homeFragment);
+        if (homeCourseFragment.isAdded()) getSupportFragmentManager().putFragment(outState, MALL_KEY, homeCourseFragment);
+        if (mineFragment.isAdded()) getSupportFragmentManager().putFragment(outState, MINE_KEY, mineFragment);
     }
 
     /**

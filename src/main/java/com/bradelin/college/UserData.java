@@ -95,7 +95,8 @@ public class UserData {
         PrefUtils.setString("SOURCE", userModel.getSource());
         PrefUtils.setString("STATUS", userModel.getStatus());
         PrefUtils.setString("USER_TYPE", userModel.getUserType());
-        PrefUtils.setString("PASSWord", userModel.getPassword());
+        // The password is kept nowhere on the device; an older copy is removed.
+        PrefUtils.removeValue("PASSWord");
     }
 
     /**
@@ -104,6 +105,7 @@ public class UserData {
     public void logoutClearData() {
         this.userModel = null;
         this.Token = null;
+        PrefUtils.removeValue("TOKEN");
         PrefUtils.removeValue("LoginMessage");
     }
 

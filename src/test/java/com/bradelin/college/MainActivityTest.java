@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bradelin.college.ui.activity.CourseDetailActivity;
+import com.bradelin.college.ui.activity.TrainDetailWebActivity;
 import com.bradelin.college.ui.activity.WebViewActivity;
 import com.bradelin.college.ui.fragment.home.HomeFragment;
 import com.bradelin.college.ui.fragment.lesson.HomeCourseFragment;
@@ -102,6 +103,25 @@ public class MainActivityTest {
         device.backKey();
         assertFalse(device.activity() instanceof MainActivity);
         device.waitSeconds(4.5); // past a tick of the banner timer, which must have stopped with the screen
+    }
+
+    @Test
+    public void tabsAndTheCampStillWorkWhenTheScreenIsMadeAgain() {
+        startLoggedIn();
+        device.tap("ll_tab_mine");
+        device.rotate();
+        assertEquals(HomeFragment.class, shownTab());
+        device.tap("ll_tab_mine");
+        assertEquals(MineFragment.class, shownTab());
+        device.tap("ll_tab_home");
+        expect("区块链开发工程师特训营", () -> ((TextView) device.find("tv_train_name")).getText().toString());
+        for (String entry : new String[]{"btn_sign_up", "btn_resign", "ll_tab_lesson riv_train_cover"}) {
+            for (String id : entry.split(" ")) {
+                device.tap(id);
+            }
+            assertTrue(entry + "\n" + device.screen(), device.activity() instanceof TrainDetailWebActivity);
+            device.back();
+        }
     }
 
     @Test

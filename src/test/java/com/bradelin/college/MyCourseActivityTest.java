@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -81,6 +82,20 @@ public class MyCourseActivityTest {
         assertEquals(2, rowCount());
         device.tap("已完成");
         assertEquals("暂无课程", ((TextView) device.findOnPage("tv_hn_empty")).getText().toString());
+    }
+
+    @Test
+    public void aListThatFailedToLoadIsPulledAgainAndTheUserStaysIn() {
+        AccountSteps.logInToMineTab(device, PHONE);
+        device.tap("ll_course");
+        // the server fails once (HTTP 500): the pull ends, and the user is not logged out
+        device.backend.failOnce = "/api/v1/mytraining/class/list";
+        device.pullDown("smartRefreshLayout");
+        assertTrue(device.activity() instanceof MyCourseActivity);
+        assertNotEquals("", UserData.getInstance().getToken());
+        int asked = device.backend.requests.size();
+        device.pullDown("smartRefreshLayout");
+        assertEquals("the next pull asks again", asked + 1, device.backend.requests.size());
     }
 
     @Test

@@ -114,7 +114,7 @@ public class AuthRequestClient {
      * 获取授权码
      */
     public Observable<BaseResponseModel> getWechatToken(String appid, String secret, String code, String grantType){
-        // All four values travel as HTTP headers, as declared in AuthServerAPI.getWechatToken. No
+        // All four values travel as query parameters, as declared in AuthServerAPI.getWechatToken. No
         // token is sent.
         return mAuthServerApi.getWechatToken(appid, secret, code, grantType)
                 .map(new HttpResultFunc<BaseResponseModel>())

@@ -36,7 +36,7 @@ public interface AuthServerAPI {
     //微信拿token
     @Streaming
     @GET(AuthURLs.WECHAT_TOKEN)
-    Observable<HttpResult<BaseResponseModel>> getWechatToken(@Header("appid") String appid, @Header("secret") String secret, @Header("code") String code, @Header("grant_type") String grantType);
+    Observable<HttpResult<BaseResponseModel>> getWechatToken(@Query("appid") String appid, @Query("secret") String secret, @Query("code") String code, @Query("grant_type") String grantType);
 
     //退出登录
     @POST(AuthURLs.LOGIN_OUT)

@@ -97,7 +97,7 @@ public abstract class ProgressSubscriber<T> extends Subscriber<T> implements Pro
             if (!"-200".equals(apiException.code)) {
                 ToastUtils.showToastShort(apiException.getMessage());
             }
-        } else if (e instanceof HttpException) {
+        } else if (e instanceof HttpException && ((HttpException) e).code() == 401) {
             UserData.getInstance().ClearAllCachData();
             CollegeApplication.getContext().getApplicationContext().startActivity(new Intent(CollegeApplication.getContext().getApplicationContext(), LoginBySmsActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             ToastUtils.showCenterToast("用户信息失效，请重新登录");

@@ -40,7 +40,7 @@ public abstract class CommRecyclerAdapter extends RecyclerView.Adapter<BaseViewH
             });
         }
 
-        onBindView(holder,holder.getAdapterPosition());
+        onBindView(holder,position);
 
     }
 

@@ -18,7 +18,8 @@ public class UserDataModel implements Serializable {
     private String source;
     private String status;
     private String userType;
-    private String password;
+    // transient: not written into the copy of the user kept in preferences
+    private transient String password;
 
     public String getUserId() {
         return userId;

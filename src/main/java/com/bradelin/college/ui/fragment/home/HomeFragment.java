@@ -56,7 +56,8 @@ public class HomeFragment extends BaseFragment {
     private List<Fragment> mFragments = new ArrayList<>();
     private List<String> mTitles = new ArrayList<>();
     private int currentPosition = 0;
-    private HomeSelectFragment homeSelectFragment;
+    HomeSelectFragment homeSelectFragment;
+    private ObjectAnimator breathAnimator;
     private boolean isFloatVisible = true;
 
     @Override
@@ -79,6 +80,14 @@ public class HomeFragment extends BaseFragment {
         animator.setDuration(2000).setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.RESTART);
         animator.start();
+        breathAnimator = animator;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The animation repeats without end: stop it with the view, initView starts a new one.
+        breathAnimator.cancel();
+        super.onDestroyView();
     }
 
     private void setListener() {
@@ -129,7 +138,7 @@ public class HomeFragment extends BaseFragment {
         mFragments.add(WebviewFragment.newInstance("http://h5.college.example", "2"));
         mFragments.add(WebviewFragment.newInstance("http://h5.college.example/application", "2"));
         mFragments.add(WebviewFragment.newInstance("http://h5.college.example/numberTheory", "2"));
-        HsScrollViewPagerAdapter mAdapter = new HsScrollViewPagerAdapter(mActivity.getSupportFragmentManager(), mFragments, mTitles1);
+        HsScrollViewPagerAdapter mAdapter = new HsScrollViewPagerAdapter(getChildFragmentManager(), mFragments, mTitles1);
         viewPager.setAdapter(mAdapter);
         mSlidingTab.setTabSpaceEqual(true);
         mSlidingTab.setViewPager(viewPager);

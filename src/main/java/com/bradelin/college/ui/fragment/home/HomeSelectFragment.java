@@ -103,6 +103,13 @@ public class HomeSelectFragment extends BaseFragment implements IHomeSelectView 
         this.homeFragment = homeFragment;
     }
 
+    /**
+     * For the system, which makes the page again after the screen was destroyed; initView links it
+     * to HomeFragment.
+     */
+    public HomeSelectFragment() {
+    }
+
     @BindView(R.id.recycler_more_lesson)
     RecyclerView recyclerLesson;
     @BindView(R.id.recycler_free)
@@ -119,6 +126,12 @@ public class HomeSelectFragment extends BaseFragment implements IHomeSelectView 
 
     @Override
     public void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A page made again by the system: HomeFragment is its parent, and it takes the place of
+        // the page HomeFragment made.
+        if (homeFragment == null) {
+            homeFragment = (HomeFragment) getParentFragment();
+            homeFragment.homeSelectFragment = this;
+        }
         studentAdapter = new StudentItemAdapter();
         recyclerStudent.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
         studentAdapter.bindToRecyclerView(recyclerStudent);
@@ -288,6 +301,8 @@ public class HomeSelectFragment extends BaseFragment implements IHomeSelectView 
      * screen opens. Paid camp: the presenter fetches the detail for trainId and goodId.
      */
     public void jumpTrain() {
+        // Before onGetTrain there is no camp to open, and trainPrice is not yet known.
+        if (goodId == null) return;
         if (trainPrice == 0) {
             presenter.createOrder(UserData.getInstance().getUserId(), goodId);
             mActivity.startActivity(new Intent(mActivity, TrainDetailBoughtActivity.class)
