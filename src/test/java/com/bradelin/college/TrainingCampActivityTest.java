@@ -60,6 +60,17 @@ public class TrainingCampActivityTest {
     }
 
     @Test
+    public void aListThatFailedToLoadIsPulledAgain() {
+        CampSteps.startLoggedIn(device);
+        device.tap("ll_tab_mine").tap("ll_trainning");
+        device.backend.failOnce = "/api/v1/mytraining/list";
+        device.pullDown("smartRefreshLayout");
+        int asked = device.backend.requests.size();
+        device.pullDown("smartRefreshLayout");
+        assertEquals("the next pull asks again", asked + 1, device.backend.requests.size());
+    }
+
+    @Test
     public void myCampsListsTheBoughtCampByStateAndOpensIt() {
         device.backend.store.setPrice("201", 3980, 3980);
         CampSteps.startLoggedIn(device);

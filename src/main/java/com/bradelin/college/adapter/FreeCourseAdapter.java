@@ -23,9 +23,15 @@ public class FreeCourseAdapter extends BaseQuickAdapter<HomeGoodListBean.GoodLis
 
     @Override
     protected void convert(BaseViewHolder helper, HomeGoodListBean.GoodListBean item) {
-        // Everything below reads the class model, so rows without one are left unbound.
+        // Everything below reads the class model, so a row without one shows only the name and
+        // opens nothing.
         if (item.getClassModel() == null) {
             LogUtils.i("未获取到课程信息");
+            helper.setText(R.id.tv_class_name, item.getGoodName());
+            helper.setText(R.id.tv_class_hour, "");
+            helper.setText(R.id.tv_class_time, "");
+            Glide.with(mContext).clear((View) helper.getView(R.id.iv_lesson_pic));
+            helper.itemView.setOnClickListener(null);
             return;
         }
         helper.setText(R.id.tv_class_name, item.getGoodName());

@@ -111,9 +111,11 @@ public class TrainExpandAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 Glide.with(mContext).load(bean2.getClassCover()).into(ivCoursePic);
                 helper.setText(R.id.tv_class_name, bean2.getClassName());
                 // The note is rendered as HTML only when non-empty. Otherwise the text view is
-                // left as it was.
+                // emptied.
                 if (!StringUtils.isEmpty(bean2.getClassNote())) {
                     helper.setText(R.id.tv_class_info, Html.fromHtml(bean2.getClassNote()));
+                } else {
+                    helper.setText(R.id.tv_class_info, "");
                 }
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

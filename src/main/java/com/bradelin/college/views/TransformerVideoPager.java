@@ -29,7 +29,7 @@ public class TransformerVideoPager  extends RelativeLayout {
     private ViewPager mViewPager;
     private FixedSpeedScroller scroller;
     private TransformerViewpager mAdapter;
-    private List<BannerBean> mDataBeans;
+    private List<BannerBean> mDataBeans = new ArrayList<>();
     OnSelectListener selectListener;
 
     public interface OnSelectListener{

@@ -160,16 +160,16 @@ public class CourseDetailActivity extends BaseActivity implements ICourseDetailV
             @Override
             public void onStateChanged(int newState) {
                 Log.i(TAG, "onStateChanged:" + newState);
-                // State 3 opens a timing span. States 4 and 7 close it and add its length to
-                // sumTime. Other states leave the counters alone.
+                // State 3 opens a timing span. States 4 and 7 close an open one and add its length
+                // to sumTime. Other states, and 4 or 7 with no span open, leave the counters alone.
                 if (newState == 3) {
                     isPlaying = true;
                     timeStamp = System.currentTimeMillis();
-                } else if (newState == 4) {
+                } else if (newState == 4 && isPlaying) {
                     isPlaying = false;
                     long currentTime = System.currentTimeMillis();
                     sumTime = sumTime + (currentTime - timeStamp);
-                } else if (newState == 7) {
+                } else if (newState == 7 && isPlaying) {
                     isPlaying = false;
                     long currentTime = System.currentTimeMillis();
                     sumTime = sumTime + (currentTime - timeStamp);

@@ -90,10 +90,11 @@ public class CourseDetailFragment extends BaseFragment {
                      .subscribe(new ProgressSubscriber<CourseVideosBean[]>(mActivity, true) {
                          @Override
                          public void onNext(CourseVideosBean[] courseVideosBean) {
-                             // Expects at least one element. Only the first element decides the
-                             // layout: a non-empty catalog list gives three levels, anything else
-                             // gives two.
+                             // A class with no videos yet shows an empty list. Only the first element
+                             // decides the layout: a non-empty catalog list gives three levels,
+                             // anything else gives two.
                              List<CourseVideosBean> trainData      = Arrays.asList(courseVideosBean);
+                             if (trainData.isEmpty()) return;
                              if (trainData.get(0).getCatalogModelList() != null && trainData.get(0).getCatalogModelList().size() > 0) {
                                  // The first video of the first catalog is handed to the host,
                                  // which must be a CourseDetailActivity. Its catalog and video

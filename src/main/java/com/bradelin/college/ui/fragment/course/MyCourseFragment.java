@@ -113,6 +113,8 @@ public class MyCourseFragment extends CommListFragment implements ICourseView {
 
                 if (!StringUtils.isEmpty(myCourseBean.getVideoName()))
                     tvStudyProgress.setText("学至：" + myCourseBean.getVideoName());
+                else
+                    tvStudyProgress.setText("");
 
                 // Only one of the two buttons is visible at a time, and both open the detail
                 // screen for this classId.
@@ -191,7 +193,13 @@ public class MyCourseFragment extends CommListFragment implements ICourseView {
 
     @Override
     public void onCourseListFail(String msg) {
-
+        // The page that failed is asked for again by the next load-more.
+        if (page > 1) {
+            page--;
+            finishLoadmore();
+        } else {
+            refreshFinish();
+        }
     }
 
     @Override

@@ -133,6 +133,8 @@ public class TrainingCampFragment extends CommListFragment implements ITrainingV
                 // 学至
                 if (!StringUtils.isEmpty(myTrainBean.getVideoName())) {
                     tvCountStudy.setText("学至：" + myTrainBean.getVideoName());
+                } else {
+                    tvCountStudy.setText("");
                 }
 
                 // 课程详情
@@ -205,7 +207,13 @@ public class TrainingCampFragment extends CommListFragment implements ITrainingV
 
     @Override
     public void onGetTrainingListFail(String msg) {
-
+        // The page that failed is asked for again by the next load-more.
+        if (page > 1) {
+            page--;
+            finishLoadmore();
+        } else {
+            refreshFinish();
+        }
     }
 
     @Override
