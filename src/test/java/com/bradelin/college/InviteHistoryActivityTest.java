@@ -138,6 +138,10 @@ public class InviteHistoryActivityTest {
 
         device.tap("已付费");
         assertEquals(10, rowCount());
+        // the server fails once (HTTP 500): the next pull asks for the same page again
+        device.backend.failOnce = "/api/v1/invitation/record/paid/list";
+        device.pullUp("smartRefreshLayout");
+        assertEquals(10, rowCount());
         device.pullUp("smartRefreshLayout");
         assertEquals(12, rowCount());
         // the third page is empty: that ends the paging

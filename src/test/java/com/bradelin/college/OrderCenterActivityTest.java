@@ -254,8 +254,12 @@ public class OrderCenterActivityTest {
         assertEquals(10, orderCount());
         assertEquals("订单编号：" + ids.get(10), text(rows().get(0), R.id.tv_order_num));
 
+        // the server fails once (HTTP 500): the next pull asks for the same page again
+        device.backend.failOnce = "/api/v1/user/order/list";
         device.pullUp("smartRefreshLayout");
-        assertEquals(1, requests("orderState=&pageNum=2&pageSize=10"));
+        assertEquals(10, orderCount());
+        device.pullUp("smartRefreshLayout");
+        assertEquals(2, requests("orderState=&pageNum=2&pageSize=10"));
         assertEquals(11, orderCount());
 
         // the short page was the last: no third page is asked for; the oldest order ends the list
@@ -268,7 +272,7 @@ public class OrderCenterActivityTest {
         device.pullDown("smartRefreshLayout");
         assertEquals(10, orderCount());
         device.pullUp("smartRefreshLayout");
-        assertEquals(2, requests("orderState=&pageNum=2&pageSize=10"));
+        assertEquals(3, requests("orderState=&pageNum=2&pageSize=10"));
         assertEquals(11, orderCount());
     }
 

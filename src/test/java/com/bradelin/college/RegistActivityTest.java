@@ -50,6 +50,7 @@ public class RegistActivityTest {
         device.type("et_phone", PHONE);
         assertEquals("验证码发送成功", toastOf(device, "tv_send_code"));
         String code = device.backend.store.lastCode(PHONE);
+        assertEquals("a second tap before the first tick waits", "请稍后再试", toastOf(device, "tv_send_code"));
         clock(device, 2);
         assertEquals("(59)秒后重发", text("tv_send_code"));
         assertEquals("请稍后再试", toastOf(device, "tv_send_code"));

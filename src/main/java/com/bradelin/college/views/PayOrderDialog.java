@@ -290,6 +290,8 @@ public class PayOrderDialog extends DialogFragment implements IPayOrderView {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // The static callback would keep its caller alive after the dialog.
+        mOnCallBack = null;
     }
 
     public interface OnCallBack {
@@ -358,7 +360,7 @@ public class PayOrderDialog extends DialogFragment implements IPayOrderView {
                     } else {
                         ToastUtils.showToastShort("未知错误!");
                     }
-                    // 支付结果处理后同样进入授权结果检查
+                    break;
                 }
                 case SDK_AUTH_FLAG: {
                     @SuppressWarnings("unchecked")

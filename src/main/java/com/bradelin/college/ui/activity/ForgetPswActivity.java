@@ -315,7 +315,9 @@ public class ForgetPswActivity extends BaseActivity implements TitleBar.TitleBar
 
         modifyPswPresenter.getSmsCode(strPhone);
         // The countdown starts as soon as the request is issued. onGetSmsCodeSuccess does nothing,
-        // so the countdown does not wait for the server's reply.
+        // so the countdown does not wait for the server's reply. isSend is raised at once, so a
+        // second tap before the first tick is refused.
+        isSend = true;
         startTimer();
     }
 
@@ -381,5 +383,10 @@ public class ForgetPswActivity extends BaseActivity implements TitleBar.TitleBar
         });
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops a running countdown so its ticks no longer update this finished screen.
+        if (rxTimer != null) rxTimer.cancel();
+    }
 }

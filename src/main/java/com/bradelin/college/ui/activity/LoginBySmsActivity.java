@@ -237,6 +237,8 @@ public class LoginBySmsActivity extends BaseActivity implements TitleBar.TitleBa
             // The countdown starts as soon as the request is issued, not on a success callback.
             // onGetSmsCodeSuccess and onGetSmsCodeFail do nothing.
             loginPresenter.getSmsCode(strPhone);
+            // Raised at once, so a second tap before the first tick is refused.
+            isSend = true;
             startTimer();
         }
     }
@@ -288,8 +290,8 @@ public class LoginBySmsActivity extends BaseActivity implements TitleBar.TitleBa
                     tvSendCode.setTextColor(getResources().getColor(R.color.color_fff73043));
                 } else {
                     // Remaining seconds are countdownSeconds minus the tick count. With 60 and
-                    // tick 5 the label reads "(55)" followed by the sended text. isSend is raised
-                    // here, inside the tick, not when startTimer is called.
+                    // tick 5 the label reads "(55)" followed by the sended text. isSend stays raised
+                    // while the countdown runs.
                     tvSendCode.setText("(" + (countdownSeconds - number) + ")" + getString(R.string.sended));
                     tvSendCode.setTextColor(getResources().getColor(R.color.color_999999));
                     isSend = true;

@@ -185,6 +185,8 @@ public class ModifyPhoneActivity extends BaseActivity implements IModifyPoneView
         // The countdown starts as soon as the request is issued, not on success, so resend stays
         // locked even if sending fails.
         modifyPhonePresenter.getSmsCode(strPhone);
+        // Raised at once, so a second tap before the first tick is refused.
+        isSend = true;
         startTimer();
     }
 
@@ -271,5 +273,12 @@ public class ModifyPhoneActivity extends BaseActivity implements IModifyPoneView
     @Override
     public void editPhoneFail(Object o) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops a running countdown so its ticks no longer update this finished screen.
+        if (rxTimer != null) rxTimer.cancel();
     }
 }

@@ -139,7 +139,7 @@ public class OrderCommitActivity extends BaseActivity implements IPayView, IPayO
                     } else {
                         ToastUtils.showToastShort("未知错误!");
                     }
-                    // 继续执行授权结果检查
+                    break;
                 }
                 case SDK_AUTH_FLAG: {
                     @SuppressWarnings("unchecked")

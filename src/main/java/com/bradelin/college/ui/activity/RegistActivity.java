@@ -259,7 +259,9 @@ public class RegistActivity extends BaseActivity implements TitleBar.TitleBarCal
             return;
         }
         registPresenter.getSmsCode(strPhone);
-        // The countdown starts as soon as the request is sent, not when the server confirms it.
+        // The countdown starts as soon as the request is sent, not when the server confirms it;
+        // isSend is raised at once, so a second tap before the first tick is refused.
+        isSend = true;
         startTimer();
     }
 

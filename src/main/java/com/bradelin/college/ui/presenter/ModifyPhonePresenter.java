@@ -69,7 +69,9 @@ public class ModifyPhonePresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mIModifyPoneView.editPhoneFail(e.getMessage());
+                        if (mIModifyPoneView != null) {
+                            mIModifyPoneView.editPhoneFail(e.getMessage());
+                        }
                     }
                 });
     }

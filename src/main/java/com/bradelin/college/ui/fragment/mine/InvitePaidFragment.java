@@ -144,6 +144,8 @@ public class InvitePaidFragment extends BaseFragment implements OnRefreshListene
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
+                // The page that failed is asked for again by the next load-more.
+                if (page > 1) page--;
             }
         };
         AuthRequestClient.getInstance().getInvitePaidList(page, pageSize).subscribe(subscriber);
@@ -164,7 +166,7 @@ public class InvitePaidFragment extends BaseFragment implements OnRefreshListene
             return;
         }
         // an empty later page means there is nothing more to load
-        if (model.getList() == null || model.getList().size() == 0) {
+        if (model == null || model.getList() == null || model.getList().size() == 0) {
             smartRefreshLayout.setEnableLoadmore(false);
             return;
         }

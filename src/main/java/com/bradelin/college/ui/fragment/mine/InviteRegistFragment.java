@@ -138,6 +138,8 @@ public class InviteRegistFragment extends BaseFragment implements OnRefreshListe
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
+                // The page that failed is asked for again by the next load-more.
+                if (page > 1) page--;
             }
         };
         AuthRequestClient.getInstance().getInviteRegisterRecord(page, pageSize).subscribe(subscriber);
@@ -159,7 +161,7 @@ public class InviteRegistFragment extends BaseFragment implements OnRefreshListe
         }
         // An empty later page leaves load-more enabled, so each further scroll asks for the next
         // page.
-        if (model.getList() == null || model.getList().size() == 0) {
+        if (model == null || model.getList() == null || model.getList().size() == 0) {
             return;
         }
         adapter.addData(model.getList());

@@ -190,9 +190,9 @@ public class MineFragment extends BaseFragment implements IUserInfoView {
                     mUserDataModel.getNickName() : "暂无");
             tvAccount.setText(StringUtils.isNotEmpty(mUserDataModel.getUserName(), true) ?
                     "账号：" + mUserDataModel.getUserName() : "账号：暂无");
-            // "0" shows the icon_user_sex_m image and "1" shows icon_user_sex_w. Any other value
-            // hides the icon.
-            switch (mUserDataModel.getSex()) {
+            // "0" shows the icon_user_sex_m image and "1" shows icon_user_sex_w. Any other value,
+            // null included, hides the icon.
+            switch (String.valueOf(mUserDataModel.getSex())) {
                 case "0":
                     ivSet.setVisibility(View.VISIBLE);
                     ivSet.setImageResource(R.mipmap.icon_user_sex_m);
