@@ -18,7 +18,7 @@ public class UserDataModel implements Serializable {
     private String source;
     private String status;
     private String userType;
-    // transient: not written into the copy of the user kept in preferences
+    // transient: neither read from the answer nor written into the copy kept in preferences
     private transient String password;
 
     public String getUserId() {
