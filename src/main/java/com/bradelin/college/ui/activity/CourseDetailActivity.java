@@ -160,12 +160,13 @@ public class CourseDetailActivity extends BaseActivity implements ICourseDetailV
             @Override
             public void onStateChanged(int newState) {
                 Log.i(TAG, "onStateChanged:" + newState);
-                // State 3 opens a timing span. States 4 and 7 close an open one and add its length
-                // to sumTime. Other states, and 4 or 7 with no span open, leave the counters alone.
-                if (newState == 3) {
+                // The started state opens a timing span. The paused state and state 7 close an open one
+                // and add its length to sumTime. Other states, and paused or 7 with no span open, leave
+                // the counters alone.
+                if (newState == IPlayer.started) {
                     isPlaying = true;
                     timeStamp = System.currentTimeMillis();
-                } else if (newState == 4 && isPlaying) {
+                } else if (newState == IPlayer.paused && isPlaying) {
                     isPlaying = false;
                     long currentTime = System.currentTimeMillis();
                     sumTime = sumTime + (currentTime - timeStamp);

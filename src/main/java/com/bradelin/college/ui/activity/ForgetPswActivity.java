@@ -36,7 +36,7 @@ public class ForgetPswActivity extends BaseActivity implements TitleBar.TitleBar
      * True while the password field is masked. Each tap on ll_psw_show_hint flips it and swaps the
      * eye icon to match.
      */
-    private boolean isVisible=true;
+    private boolean isPswHidden=true;
     private String strPhone;
     private String strCode;
     private String strPassword;
@@ -46,7 +46,7 @@ public class ForgetPswActivity extends BaseActivity implements TitleBar.TitleBar
      * Countdown length in timer ticks. With the 1000 ms interval in startTimer this is about 60
      * seconds before the code can be requested again.
      */
-    private  int i=60;
+    private  int countdownSeconds=60;
     /**
      * True while the countdown is running. getCode refuses a new request while it is set, and the
      * final tick clears it.
@@ -270,17 +270,17 @@ public class ForgetPswActivity extends BaseActivity implements TitleBar.TitleBar
                 getCode();
                 break;
             case R.id.ll_psw_show_hint:
-                if (isVisible){
+                if (isPswHidden){
                     // Masked now, so switch to plain text. Moving the selection afterwards keeps
                     // the cursor at the end of the typed password.
                     etPsw.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    isVisible=false;
+                    isPswHidden=false;
                     ivCipherText.setBackgroundResource(R.mipmap.icon_show_psw);
                     etPsw.setSelection(etPsw.length());
                 }else {
                     // Plain now, so mask it again. The cursor is kept at the end in the same way.
                     etPsw.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    isVisible=true;
+                    isPswHidden=true;
                     ivCipherText.setBackgroundResource(R.mipmap.icon_hint_psw);
                     etPsw.setSelection(etPsw.length());
                 }
@@ -367,15 +367,15 @@ public class ForgetPswActivity extends BaseActivity implements TitleBar.TitleBar
 
                 Log.e("打印时间：","----"+number);
 
-                // After i ticks the button offers a resend, requests are allowed again, and the
+                // After countdownSeconds ticks the button offers a resend, requests are allowed again, and the
                 // timer stops itself.
-                if (number==i){
+                if (number==countdownSeconds){
                     tvSendCode.setText(R.string.resend);
                     isSend =false;
                     tvSendCode.setTextColor(getResources().getColor(R.color.color_fff73043));
                     rxTimer.cancel();
                 }else {
-                    tvSendCode.setText("("+(i-number) +")"+getString(R.string.sended));
+                    tvSendCode.setText("("+(countdownSeconds-number) +")"+getString(R.string.sended));
                     tvSendCode.setTextColor(getResources().getColor(R.color.color_999999));
                     isSend =true;
                 }

@@ -24,11 +24,11 @@ public class ForgetPswActivity_ViewBinding<T extends ForgetPswActivity> implemen
   /**
    * The clickable views are kept so unbind can detach their listeners.
    */
-  private View view2131297094;
+  private View tvSendCodeView;
 
-  private View view2131296672;
+  private View llPswShowHintView;
 
-  private View view2131297038;
+  private View tvModifyPswView;
 
   @UiThread
   public ForgetPswActivity_ViewBinding(final T target, View source) {
@@ -42,7 +42,7 @@ public class ForgetPswActivity_ViewBinding<T extends ForgetPswActivity> implemen
     target.etSmsCode = Utils.findRequiredViewAsType(source, R.id.et_sms_code, "field 'etSmsCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_send_code, "field 'tvSendCode' and method 'onViewClicked'");
     target.tvSendCode = Utils.castView(view, R.id.tv_send_code, "field 'tvSendCode'", TextView.class);
-    view2131297094 = view;
+    tvSendCodeView = view;
     // All three clickable views route to onViewClicked, which tells them apart by id. The
     // debouncing listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class ForgetPswActivity_ViewBinding<T extends ForgetPswActivity> implemen
     target.ivCipherText = Utils.findRequiredViewAsType(source, R.id.iv_cipherText, "field 'ivCipherText'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_psw_show_hint, "field 'llPswShowHint' and method 'onViewClicked'");
     target.llPswShowHint = Utils.castView(view, R.id.ll_psw_show_hint, "field 'llPswShowHint'", LinearLayout.class);
-    view2131296672 = view;
+    llPswShowHintView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class ForgetPswActivity_ViewBinding<T extends ForgetPswActivity> implemen
     });
     view = Utils.findRequiredView(source, R.id.tv_modify_psw, "field 'tvModifyPsw' and method 'onViewClicked'");
     target.tvModifyPsw = Utils.castView(view, R.id.tv_modify_psw, "field 'tvModifyPsw'", TextView.class);
-    view2131297038 = view;
+    tvModifyPswView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,12 +91,12 @@ public class ForgetPswActivity_ViewBinding<T extends ForgetPswActivity> implemen
 
     // Detaching the listeners drops their references to target, so the views no longer hold on to
     // the activity.
-    view2131297094.setOnClickListener(null);
-    view2131297094 = null;
-    view2131296672.setOnClickListener(null);
-    view2131296672 = null;
-    view2131297038.setOnClickListener(null);
-    view2131297038 = null;
+    tvSendCodeView.setOnClickListener(null);
+    tvSendCodeView = null;
+    llPswShowHintView.setOnClickListener(null);
+    llPswShowHintView = null;
+    tvModifyPswView.setOnClickListener(null);
+    tvModifyPswView = null;
 
     this.target = null;
   }

@@ -53,9 +53,7 @@ public class HsLagelDetailActivity extends BaseActivity  {
         }
 
         // The whole resource is read into one string and shown as plain text.
-        String str = TxtUtils.getString(inputStream);
-
-        tvHsLage.setText(str);
+        tvHsLage.setText(TxtUtils.getString(inputStream));
     }
 
     @Override

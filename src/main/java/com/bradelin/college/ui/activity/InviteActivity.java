@@ -57,7 +57,7 @@ public class InviteActivity extends BaseActivity  {
 
     @Override
     public void getInitData() {
-        // The same app id is used to create the API and to register it. sendReq in shareLive
+        // The same app id is used to create the API and to register it. sendReq in shareToWechat
         // relies on this registration.
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
         api.registerApp("YOUR_WX_APP_ID");
@@ -109,13 +109,13 @@ public class InviteActivity extends BaseActivity  {
             case R.id.tv_invite_wx:
                 if (CommonUtils.isFastClick()) {
                     mBitmap = CommonUtils.view2Bitmap(ivInviteBg);
-                    shareLive("wechat" ,mBitmap);
+                    shareToWechat("wechat" ,mBitmap);
                 }
                 break;
             case R.id.tv_invite_circle:
                 if (CommonUtils.isFastClick()) {
                     mBitmap = CommonUtils.view2Bitmap(ivInviteBg);
-                    shareLive("circle",mBitmap);
+                    shareToWechat("circle",mBitmap);
                 }
                 break;
             case R.id.tv_invite_history:
@@ -126,7 +126,7 @@ public class InviteActivity extends BaseActivity  {
         }
     }
 
-    private void shareLive(String type,Bitmap bmp){
+    private void shareToWechat(String type,Bitmap bmp){
         // Without WeChat installed nothing is sent; the user only sees a message.
         if (!api.isWXAppInstalled()) {
             ToastUtils.showToastShort(R.string.you_has_not_install_wechat);

@@ -27,17 +27,17 @@ public class LoginBySmsActivity_ViewBinding<T extends LoginBySmsActivity> implem
   /**
    * Each clickable view is kept so unbind can detach its listener.
    */
-  private View view2131297094;
+  private View tvSendCodeView;
 
-  private View view2131297032;
+  private View tvLoginView;
 
-  private View view2131297033;
+  private View tvLoginByPwdView;
 
-  private View view2131296556;
+  private View ibWeChatLoginView;
 
-  private View view2131297084;
+  private View tvRegistLagelView;
 
-  private View view2131297074;
+  private View tvPrivacyPolicyView;
 
   @UiThread
   public LoginBySmsActivity_ViewBinding(final T target, View source) {
@@ -49,7 +49,7 @@ public class LoginBySmsActivity_ViewBinding<T extends LoginBySmsActivity> implem
     target.etSmsCode = Utils.findRequiredViewAsType(source, R.id.et_sms_code, "field 'etSmsCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_send_code, "field 'tvSendCode' and method 'onViewClicked'");
     target.tvSendCode = Utils.castView(view, R.id.tv_send_code, "field 'tvSendCode'", TextView.class);
-    view2131297094 = view;
+    tvSendCodeView = view;
     // DebouncingOnClickListener drops a click that comes before the main loop has run again after
     // the previous one. A double tap therefore reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class LoginBySmsActivity_ViewBinding<T extends LoginBySmsActivity> implem
     });
     view = Utils.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'onViewClicked'");
     target.tvLogin = Utils.castView(view, R.id.tv_login, "field 'tvLogin'", TextView.class);
-    view2131297032 = view;
+    tvLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class LoginBySmsActivity_ViewBinding<T extends LoginBySmsActivity> implem
     });
     view = Utils.findRequiredView(source, R.id.tv_login_by_pwd, "field 'tvLoginByPwd' and method 'onViewClicked'");
     target.tvLoginByPwd = Utils.castView(view, R.id.tv_login_by_pwd, "field 'tvLoginByPwd'", TextView.class);
-    view2131297033 = view;
+    tvLoginByPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class LoginBySmsActivity_ViewBinding<T extends LoginBySmsActivity> implem
     target.tvForgetPsw = Utils.findRequiredViewAsType(source, R.id.tv_forget_psw, "field 'tvForgetPsw'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ib_weChatLogin, "field 'ibWeChatLogin' and method 'onViewClicked'");
     target.ibWeChatLogin = Utils.castView(view, R.id.ib_weChatLogin, "field 'ibWeChatLogin'", ImageButton.class);
-    view2131296556 = view;
+    ibWeChatLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class LoginBySmsActivity_ViewBinding<T extends LoginBySmsActivity> implem
     target.cbRegistLagel = Utils.findRequiredViewAsType(source, R.id.cb_regist_lagel, "field 'cbRegistLagel'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.tv_regist_lagel, "field 'tvRegistLagel' and method 'onViewClicked'");
     target.tvRegistLagel = Utils.castView(view, R.id.tv_regist_lagel, "field 'tvRegistLagel'", TextView.class);
-    view2131297084 = view;
+    tvRegistLagelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class LoginBySmsActivity_ViewBinding<T extends LoginBySmsActivity> implem
     });
     view = Utils.findRequiredView(source, R.id.tv_privacyPolicy, "field 'tvPrivacyPolicy' and method 'onViewClicked'");
     target.tvPrivacyPolicy = Utils.castView(view, R.id.tv_privacyPolicy, "field 'tvPrivacyPolicy'", TextView.class);
-    view2131297074 = view;
+    tvPrivacyPolicyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -132,18 +132,18 @@ public class LoginBySmsActivity_ViewBinding<T extends LoginBySmsActivity> implem
 
     // Each listener is detached before its reference is dropped, so the views no longer hold
     // listeners that point at target.
-    view2131297094.setOnClickListener(null);
-    view2131297094 = null;
-    view2131297032.setOnClickListener(null);
-    view2131297032 = null;
-    view2131297033.setOnClickListener(null);
-    view2131297033 = null;
-    view2131296556.setOnClickListener(null);
-    view2131296556 = null;
-    view2131297084.setOnClickListener(null);
-    view2131297084 = null;
-    view2131297074.setOnClickListener(null);
-    view2131297074 = null;
+    tvSendCodeView.setOnClickListener(null);
+    tvSendCodeView = null;
+    tvLoginView.setOnClickListener(null);
+    tvLoginView = null;
+    tvLoginByPwdView.setOnClickListener(null);
+    tvLoginByPwdView = null;
+    ibWeChatLoginView.setOnClickListener(null);
+    ibWeChatLoginView = null;
+    tvRegistLagelView.setOnClickListener(null);
+    tvRegistLagelView = null;
+    tvPrivacyPolicyView.setOnClickListener(null);
+    tvPrivacyPolicyView = null;
 
     this.target = null;
   }

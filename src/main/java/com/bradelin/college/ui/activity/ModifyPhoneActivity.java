@@ -42,7 +42,7 @@ public class ModifyPhoneActivity extends BaseActivity implements IModifyPoneView
      * Countdown length in ticks. With the 1000 ms interval in startTimer this is 60 seconds before
      * a code can be resent.
      */
-    private int i = 60;
+    private int countdownSeconds = 60;
     private RxTimer rxTimer;
     private String strPhone;
     private String strCode;
@@ -83,12 +83,12 @@ public class ModifyPhoneActivity extends BaseActivity implements IModifyPoneView
     private void initListener() {
         etSmsCode.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The new text comes from charSequence and the other field's text is read
                 // directly, so either field changing re-evaluates the same rule.
                 strCode = charSequence.toString();
@@ -116,12 +116,12 @@ public class ModifyPhoneActivity extends BaseActivity implements IModifyPoneView
 
         etPhone.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Same rule as the code watcher, with the two fields' roles swapped.
                 strCode = etSmsCode.getText().toString();
                 strPhone = charSequence.toString();
@@ -231,13 +231,13 @@ public class ModifyPhoneActivity extends BaseActivity implements IModifyPoneView
             rxTimer = new RxTimer();
         }
 
-        // Each tick shows i - number seconds left, e.g. number 15 gives "(45)". The countdown ends
-        // only when number equals i exactly.
+        // Each tick shows countdownSeconds - number seconds left, e.g. number 15 gives "(45)". The countdown ends
+        // only when number equals countdownSeconds exactly.
         rxTimer.interval(1000, new RxTimer.RxAction() {
             @Override
             public void action(long number) {
                 Log.e("打印时间：","----" + number);
-                if (number == i) {
+                if (number == countdownSeconds) {
                     tvSendCode.setText(R.string.resend);
                     isSend = false;
                     // Cancelling stops further ticks. Together with isSend = false this allows a
@@ -245,7 +245,7 @@ public class ModifyPhoneActivity extends BaseActivity implements IModifyPoneView
                     rxTimer.cancel();
                     tvSendCode.setTextColor(getResources().getColor(R.color.color_fff73043));
                 } else {
-                    tvSendCode.setText("(" + (i - number) + ")" + getString(R.string.sended));
+                    tvSendCode.setText("(" + (countdownSeconds - number) + ")" + getString(R.string.sended));
                     tvSendCode.setTextColor(getResources().getColor(R.color.color_999999));
                     isSend = true;
                 }

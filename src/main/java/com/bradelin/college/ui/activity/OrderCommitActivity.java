@@ -224,13 +224,13 @@ public class OrderCommitActivity extends BaseActivity implements IPayView, IPayO
                         payOrderPresenter.aliPay(alipayParams);
                     } else {
                         String subject = orderCreateModel.getGoodName();
-                        String userId = orderCreateModel.getOrderId();
+                        String orderId = orderCreateModel.getOrderId();
                         String total_amount = String.valueOf(orderCreateModel.getOrderPrice());
                         String consumerIp = "APP";
                         String trainingId = orderCreateModel.getGoodId();
                         String timeout = orderCreateModel.getPayCompleteTime();
                         String appId = "YOUR_WECHAT_APP_ID";
-                        WxParams wxParams = new WxParams(subject, userId, total_amount, consumerIp, trainingId, timeout, appId);
+                        WxParams wxParams = new WxParams(subject, orderId, total_amount, consumerIp, trainingId, timeout, appId);
                         payOrderPresenter.wxPay(wxParams);
                     }
                 }
@@ -284,8 +284,7 @@ public class OrderCommitActivity extends BaseActivity implements IPayView, IPayO
     public void onWxPaySuccess(String wxPayModelJson) {
         // Every backslash is removed before parsing, including any inside values. For example,
         // {\"appId\":\"x\"} becomes {"appId":"x"}.
-        String s = wxPayModelJson.replace("\\", "");
-        WxPayModel wxPayModel = new Gson().fromJson(s, WxPayModel.class);
+        WxPayModel wxPayModel = new Gson().fromJson(wxPayModelJson.replace("\\", ""), WxPayModel.class);
         wxPayCallback(wxPayModel);
     }
 

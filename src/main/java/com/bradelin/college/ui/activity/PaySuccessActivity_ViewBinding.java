@@ -19,11 +19,11 @@ import com.bradelin.college.R;
 public class PaySuccessActivity_ViewBinding<T extends PaySuccessActivity> implements Unbinder {
   protected T target;
 
-  private View view2131296674;
+  private View llReturnView;
 
-  private View view2131296675;
+  private View llReturnHomeView;
 
-  private View view2131296678;
+  private View llStartStudyView;
 
   @UiThread
   public PaySuccessActivity_ViewBinding(final T target, View source) {
@@ -36,7 +36,7 @@ public class PaySuccessActivity_ViewBinding<T extends PaySuccessActivity> implem
     target.llReturn = Utils.castView(view, R.id.ll_return, "field 'llReturn'", LinearLayout.class);
     // Kept so unbind can detach this listener later. The other clickable rows are stored the same
     // way.
-    view2131296674 = view;
+    llReturnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class PaySuccessActivity_ViewBinding<T extends PaySuccessActivity> implem
     target.tvPayTip = Utils.findRequiredViewAsType(source, R.id.tv_pay_tip, "field 'tvPayTip'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_return_home, "field 'llReturnHome' and method 'onViewClicked'");
     target.llReturnHome = Utils.castView(view, R.id.ll_return_home, "field 'llReturnHome'", LinearLayout.class);
-    view2131296675 = view;
+    llReturnHomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class PaySuccessActivity_ViewBinding<T extends PaySuccessActivity> implem
     });
     view = Utils.findRequiredView(source, R.id.ll_start_study, "field 'llStartStudy' and method 'onViewClicked'");
     target.llStartStudy = Utils.castView(view, R.id.ll_start_study, "field 'llStartStudy'", LinearLayout.class);
-    view2131296678 = view;
+    llStartStudyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,12 +81,12 @@ public class PaySuccessActivity_ViewBinding<T extends PaySuccessActivity> implem
 
     // Clearing the listeners stops these views from holding the activity through the click
     // callbacks.
-    view2131296674.setOnClickListener(null);
-    view2131296674 = null;
-    view2131296675.setOnClickListener(null);
-    view2131296675 = null;
-    view2131296678.setOnClickListener(null);
-    view2131296678 = null;
+    llReturnView.setOnClickListener(null);
+    llReturnView = null;
+    llReturnHomeView.setOnClickListener(null);
+    llReturnHomeView = null;
+    llStartStudyView.setOnClickListener(null);
+    llStartStudyView = null;
 
     this.target = null;
   }

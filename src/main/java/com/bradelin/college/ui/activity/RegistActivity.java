@@ -65,7 +65,7 @@ public class RegistActivity extends BaseActivity implements TitleBar.TitleBarCal
     /**
      * True while the password is masked. Each tap on the show/hide row flips it.
      */
-    private boolean isVisible = true;
+    private boolean isPswHidden = true;
     private RegistPresenter registPresenter;
     /**
      * Length of the resend countdown. A timer tick whose number equals this value ends the
@@ -111,10 +111,10 @@ public class RegistActivity extends BaseActivity implements TitleBar.TitleBarCal
     private void initLiseners() {
         cbRegistLagel.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Unchecking also shows the terms toast, so the user sees why the button turned
                 // grey.
-                if (b) {
+                if (isChecked) {
                     tvRegist.setEnabled(true);
                     tvRegist.setBackgroundResource(R.drawable.selector_button_red);
                     tvRegist.setTextColor(getResources().getColor(R.color.white));
@@ -157,15 +157,15 @@ public class RegistActivity extends BaseActivity implements TitleBar.TitleBarCal
         switch (view.getId()) {
             case R.id.ll_psw_show_hint:
                 /**明暗密码*/
-                if (isVisible) {
+                if (isPswHidden) {
                     etPsw.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    isVisible = false;
+                    isPswHidden = false;
                     ivCipherText.setBackgroundResource(R.mipmap.icon_show_psw);
                     // Keeps the cursor at the end after the transformation change.
                     etPsw.setSelection(etPsw.length());
                 } else {
                     etPsw.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    isVisible = true;
+                    isPswHidden = true;
                     ivCipherText.setBackgroundResource(R.mipmap.icon_hint_psw);
                     etPsw.setSelection(etPsw.length());
                 }

@@ -24,17 +24,17 @@ import com.bradelin.college.views.TitleBar;
 public class RegistActivity_ViewBinding<T extends RegistActivity> implements Unbinder {
   protected T target;
 
-  private View view2131297094;
+  private View tvSendCodeView;
 
-  private View view2131296672;
+  private View llPswShowHintView;
 
-  private View view2131297086;
+  private View tvReturnLoginView;
 
-  private View view2131297084;
+  private View tvRegistLagelView;
 
-  private View view2131297074;
+  private View tvPrivacyPolicyView;
 
-  private View view2131297083;
+  private View tvRegistView;
 
   @UiThread
   public RegistActivity_ViewBinding(final T target, View source) {
@@ -49,7 +49,7 @@ public class RegistActivity_ViewBinding<T extends RegistActivity> implements Unb
     view = Utils.findRequiredView(source, R.id.tv_send_code, "field 'tvSendCode' and method 'onViewClicked'");
     target.tvSendCode = Utils.castView(view, R.id.tv_send_code, "field 'tvSendCode'", TextView.class);
     // Stored so unbind can remove this listener. The other clickable views are kept the same way.
-    view2131297094 = view;
+    tvSendCodeView = view;
     // DebouncingOnClickListener ignores rapid repeat clicks across all bound views, which limits
     // double taps such as a second send-code or register request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class RegistActivity_ViewBinding<T extends RegistActivity> implements Unb
     target.ivCipherText = Utils.findRequiredViewAsType(source, R.id.iv_cipherText, "field 'ivCipherText'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_psw_show_hint, "field 'llPswShowHint' and method 'onViewClicked'");
     target.llPswShowHint = Utils.castView(view, R.id.ll_psw_show_hint, "field 'llPswShowHint'", LinearLayout.class);
-    view2131296672 = view;
+    llPswShowHintView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class RegistActivity_ViewBinding<T extends RegistActivity> implements Unb
     });
     view = Utils.findRequiredView(source, R.id.tv_return_login, "field 'tvReturnLogin' and method 'onViewClicked'");
     target.tvReturnLogin = Utils.castView(view, R.id.tv_return_login, "field 'tvReturnLogin'", TextView.class);
-    view2131297086 = view;
+    tvReturnLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class RegistActivity_ViewBinding<T extends RegistActivity> implements Unb
     target.cbRegistLagel = Utils.findRequiredViewAsType(source, R.id.cb_regist_lagel, "field 'cbRegistLagel'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.tv_regist_lagel, "field 'tvRegistLagel' and method 'onViewClicked'");
     target.tvRegistLagel = Utils.castView(view, R.id.tv_regist_lagel, "field 'tvRegistLagel'", TextView.class);
-    view2131297084 = view;
+    tvRegistLagelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class RegistActivity_ViewBinding<T extends RegistActivity> implements Unb
     });
     view = Utils.findRequiredView(source, R.id.tv_privacyPolicy, "field 'tvPrivacyPolicy' and method 'onViewClicked'");
     target.tvPrivacyPolicy = Utils.castView(view, R.id.tv_privacyPolicy, "field 'tvPrivacyPolicy'", TextView.class);
-    view2131297074 = view;
+    tvPrivacyPolicyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class RegistActivity_ViewBinding<T extends RegistActivity> implements Unb
     });
     view = Utils.findRequiredView(source, R.id.tv_regist, "field 'tvRegist' and method 'onViewClicked'");
     target.tvRegist = Utils.castView(view, R.id.tv_regist, "field 'tvRegist'", TextView.class);
-    view2131297083 = view;
+    tvRegistView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -131,18 +131,18 @@ public class RegistActivity_ViewBinding<T extends RegistActivity> implements Unb
     target.tvRegist = null;
 
     // Removing the listeners drops the callbacks' reference to the activity.
-    view2131297094.setOnClickListener(null);
-    view2131297094 = null;
-    view2131296672.setOnClickListener(null);
-    view2131296672 = null;
-    view2131297086.setOnClickListener(null);
-    view2131297086 = null;
-    view2131297084.setOnClickListener(null);
-    view2131297084 = null;
-    view2131297074.setOnClickListener(null);
-    view2131297074 = null;
-    view2131297083.setOnClickListener(null);
-    view2131297083 = null;
+    tvSendCodeView.setOnClickListener(null);
+    tvSendCodeView = null;
+    llPswShowHintView.setOnClickListener(null);
+    llPswShowHintView = null;
+    tvReturnLoginView.setOnClickListener(null);
+    tvReturnLoginView = null;
+    tvRegistLagelView.setOnClickListener(null);
+    tvRegistLagelView = null;
+    tvPrivacyPolicyView.setOnClickListener(null);
+    tvPrivacyPolicyView = null;
+    tvRegistView.setOnClickListener(null);
+    tvRegistView = null;
 
     this.target = null;
   }

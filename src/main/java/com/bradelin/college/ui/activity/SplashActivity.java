@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.bradelin.college.CollegeApplication;
 import com.bradelin.college.MainActivity;
+import com.bradelin.college.BuildConfig;
 import com.bradelin.college.R;
 import com.bradelin.college.UserData;
 import com.bradelin.college.api.ProgressSubscriber;
@@ -87,7 +88,7 @@ public class SplashActivity extends Activity implements DownAPKService.DownApk {
         if (rxTimer == null) {
             rxTimer = new RxTimer();
         }
-        TextView textView = (TextView) findViewById(R.id.versionname);
+        TextView textView = findViewById(R.id.versionname);
         textView.setText(getString(R.string.app_name) + " " + CommonUtils.getVersionName(CollegeApplication.getContext()));
 
         showPermissionAndPrivacy();
@@ -165,7 +166,7 @@ public class SplashActivity extends Activity implements DownAPKService.DownApk {
         int appBuildCode = Integer.valueOf(versionInfoBean.getVersionNum());
         updateUrl = versionInfoBean.getDownloadURL();
 
-        if (115 < appBuildCode) {
+        if (BuildConfig.VERSION_CODE < appBuildCode) {
 
             Log.i(TAG, "has new version");
 
