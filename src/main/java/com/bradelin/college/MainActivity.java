@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements IUserInfoView {
         setShowTitleBar(false);
         ImmersionBar.with(this).statusBarDarkFont(true).init();
         userInfoPresenter = new UserInfoPresenter(this);
-        userInfoPresenter.setUserInfoViewView(this);
+        userInfoPresenter.setUserInfoView(this);
         userInfoPresenter.getUserInfo();
         fragments = new ArrayList<>();
 

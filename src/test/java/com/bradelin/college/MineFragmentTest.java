@@ -120,9 +120,9 @@ public class MineFragmentTest {
         assertEquals("用户1111", text("tv_nickname"));
         assertEquals("账号：" + PHONE, text("tv_account"));
         assertNull("a new account's sex \"2\" shows no icon", device.find("iv_set"));
-        // no avatar yet: the default avatar res:///2131624009 (mipmap icon_user_my_header), loaded through Glide
+        // no avatar yet: the default avatar (mipmap icon_user_my_header), loaded through Glide
         ImageView avatar = (ImageView) device.find("fiv_avater");
-        Bitmap mipmap = BitmapFactory.decodeResource(avatar.getResources(), 2131624009);
+        Bitmap mipmap = BitmapFactory.decodeResource(avatar.getResources(), R.mipmap.icon_user_my_header);
         int grey = mipmap.getPixel(mipmap.getWidth() / 2, mipmap.getHeight() / 2); // a grey disc
         assertEquals(grey, pixel(avatar, grey));
         assertEquals("Glide's bitmap fits the 64dp view", 64, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());

@@ -112,7 +112,7 @@ public class CourseDetailActivity extends BaseActivity implements ICourseDetailV
         goodId = getIntent().getStringExtra("goodId");
         initAliyunPlayerView();
         presenter = new CourseDetailPresenter(this);
-        presenter.setISelectView(this);
+        presenter.setCourseDetailView(this);
     }
 
     @Override

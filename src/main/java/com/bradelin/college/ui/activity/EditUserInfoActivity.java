@@ -51,7 +51,7 @@ public class EditUserInfoActivity extends BaseActivity implements IUserInfoView 
         setShowBack(true);
         setTitle("修改昵称");
         userInfoPresenter = new UserInfoPresenter(this);
-        userInfoPresenter.setUserInfoViewView(this);
+        userInfoPresenter.setUserInfoView(this);
         // A missing extra leaves the field empty and strNicknameOrigin null.
         strNicknameOrigin = getIntent().getStringExtra("name");
         if (StringUtils.isNotEmpty(strNicknameOrigin, true)) {

@@ -61,7 +61,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     @Override
     public void getInitData() {
         userInfoPresenter = new UserInfoPresenter(this);
-        userInfoPresenter.setUserInfoViewView(this);
+        userInfoPresenter.setUserInfoView(this);
         // The stored profile shows at once; onResume fetches the current one.
         showUserInfo(UserData.getInstance().getUserModel());
     }

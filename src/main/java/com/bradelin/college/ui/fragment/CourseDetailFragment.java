@@ -93,14 +93,14 @@ public class CourseDetailFragment extends BaseFragment {
                              // A class with no videos yet shows an empty list. Only the first element
                              // decides the layout: a non-empty catalog list gives three levels,
                              // anything else gives two.
-                             List<CourseVideosBean> trainData      = Arrays.asList(courseVideosBean);
-                             if (trainData.isEmpty()) return;
-                             if (trainData.get(0).getCatalogModelList() != null && trainData.get(0).getCatalogModelList().size() > 0) {
+                             List<CourseVideosBean> courseVideos = Arrays.asList(courseVideosBean);
+                             if (courseVideos.isEmpty()) return;
+                             if (courseVideos.get(0).getCatalogModelList() != null && courseVideos.get(0).getCatalogModelList().size() > 0) {
                                  // The first video of the first catalog is handed to the host,
                                  // which must be a CourseDetailActivity. Its catalog and video
                                  // lists must be non-empty.
-                                 setThreeAdapter(trainData);
-                                 ((CourseDetailActivity) mActivity).getVideoHistory(trainData.get(0)
+                                 setThreeAdapter(courseVideos);
+                                 ((CourseDetailActivity) mActivity).getVideoHistory(courseVideos.get(0)
                                                                                              .getCatalogModelList()
                                                                                              .get(0)
                                                                                              .getVideoModelList()
@@ -109,8 +109,8 @@ public class CourseDetailFragment extends BaseFragment {
                              } else {
                                  // In the two-level case, the first course must have at least one
                                  // video.
-                                 setTwoAdapter(trainData);
-                                 ((CourseDetailActivity) mActivity).getVideoHistory(trainData.get(0)
+                                 setTwoAdapter(courseVideos);
+                                 ((CourseDetailActivity) mActivity).getVideoHistory(courseVideos.get(0)
                                                                                              .getVideoModelList()
                                                                                              .get(0)
                                                                                              .getVideoId());
@@ -129,11 +129,11 @@ public class CourseDetailFragment extends BaseFragment {
      * Two levels: each course's videos are added as its direct sub-items, on the response beans
      * themselves.
      */
-    private void setTwoAdapter(List<CourseVideosBean> trainData) {
+    private void setTwoAdapter(List<CourseVideosBean> courseVideos) {
         List<MultiItemEntity> mdata = new ArrayList<>();
-        for (CourseVideosBean courseVideosBean : trainData) {
-            for (CourseVideosBean.CatalogModelListBean.VideoModelBean catalogModelBean : courseVideosBean.getVideoModelList()) {
-                courseVideosBean.addSubItem(catalogModelBean);
+        for (CourseVideosBean courseVideosBean : courseVideos) {
+            for (CourseVideosBean.CatalogModelListBean.VideoModelBean videoModelBean : courseVideosBean.getVideoModelList()) {
+                courseVideosBean.addSubItem(videoModelBean);
             }
             mdata.add(courseVideosBean);
         }
@@ -145,13 +145,13 @@ public class CourseDetailFragment extends BaseFragment {
     /**
      * Three levels. Each catalog gets its videos before it is added under its course.
      */
-    private void setThreeAdapter(List<CourseVideosBean> trainData) {
+    private void setThreeAdapter(List<CourseVideosBean> courseVideos) {
         List<MultiItemEntity> mdata = new ArrayList<>();
 
-        for (CourseVideosBean courseVideosBean : trainData) {
+        for (CourseVideosBean courseVideosBean : courseVideos) {
             for (CourseVideosBean.CatalogModelListBean catalogModelListBean : courseVideosBean.getCatalogModelList()) {
-                for (CourseVideosBean.CatalogModelListBean.VideoModelBean catalogModelBean : catalogModelListBean.getVideoModelList()) {
-                    catalogModelListBean.addSubItem(catalogModelBean);
+                for (CourseVideosBean.CatalogModelListBean.VideoModelBean videoModelBean : catalogModelListBean.getVideoModelList()) {
+                    catalogModelListBean.addSubItem(videoModelBean);
                 }
                 courseVideosBean.addSubItem(catalogModelListBean);
             }

@@ -131,11 +131,11 @@ public class TrainDetailFragment extends BaseFragment {
      */
     private void setTrainTwoAdapter(List<TrainStageBean> trainData) {
         List<MultiItemEntity> mdata = new ArrayList<>();
-        for (TrainStageBean trainWeekBean : trainData) {
-            for (TrainStageBean.TrainWeekBean.ClassModelListBean classModelListBean : trainWeekBean.getClassModelList()) {
-                trainWeekBean.addSubItem(classModelListBean);
+        for (TrainStageBean trainStageBean : trainData) {
+            for (TrainStageBean.TrainWeekBean.ClassModelListBean classModelListBean : trainStageBean.getClassModelList()) {
+                trainStageBean.addSubItem(classModelListBean);
             }
-            mdata.add(trainWeekBean);
+            mdata.add(trainStageBean);
         }
         // A new adapter replaces any earlier one. trainId is passed along with the rows.
         trainExpandAdapter = new TrainExpandAdapter(mdata,trainId);

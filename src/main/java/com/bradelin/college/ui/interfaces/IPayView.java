@@ -8,7 +8,7 @@ import com.bradelin.college.ui.bean.OrderCreateModel;
  */
 public interface IPayView {
 
-    void onGoodsDetailSuccess(GoodsDetailModel orderDetailModel);
+    void onGoodsDetailSuccess(GoodsDetailModel goodsDetailModel);
 
     void onGoodsDetailFail(String msg);
 

@@ -31,7 +31,7 @@ public class CourseDetailPresenter extends BasePresenter {
      * Keeps a plain reference to the view. Set it before making requests, and set it to null to
      * stop callbacks.
      */
-    public void setISelectView(ICourseDetailView iView) {
+    public void setCourseDetailView(ICourseDetailView iView) {
         this.iCourseDetailView = iView;
     }
 
@@ -47,8 +47,8 @@ public class CourseDetailPresenter extends BasePresenter {
                 });
     }
 
-    public void createOrder(String goodsId, String payType) {
-        mRequestClient.createOrder(goodsId, payType).
+    public void createOrder(String userId, String goodId) {
+        mRequestClient.createOrder(userId, goodId).
                 subscribe(new ProgressSubscriber<Object>(mContext, true) {
                     @Override
                     public void onNext(Object data) {

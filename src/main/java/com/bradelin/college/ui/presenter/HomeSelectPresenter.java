@@ -186,9 +186,9 @@ public class HomeSelectPresenter extends BasePresenter {
     /**
      * 点击Train创建订单
      */
-    public void createOrder(String type,String goodId) {
+    public void createOrder(String userId,String goodId) {
         // The response body is ignored, and errors are left to ProgressSubscriber's own handling.
-        mRequestClient.createOrder(type,goodId)
+        mRequestClient.createOrder(userId,goodId)
                 .subscribe(new ProgressSubscriber<Object>(mContext, true) {
                     @Override
                     public void onNext(Object bean) {

@@ -62,8 +62,8 @@ public class LoginPresenter extends BasePresenter {
     /**
      * 微信登录
      */
-    public void wechatLogin(String openId,String unionId,String nickname,String avatar,String gender,String province) {
-        mAuthRequestClient.wechatLogin(openId,unionId,nickname,avatar,gender,province)
+    public void wechatLogin(String openId,String unionId,String accessToken,String code,String source,String userName) {
+        mAuthRequestClient.wechatLogin(openId,unionId,accessToken,code,source,userName)
                 .subscribe(new ProgressSubscriber<WechatLoginModel>(mContext, true) {
                     @Override
                     public void onNext(WechatLoginModel wechatLoginModel) {

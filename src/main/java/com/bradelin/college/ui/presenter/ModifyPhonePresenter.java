@@ -8,8 +8,8 @@ import com.bradelin.college.ui.interfaces.IModifyPoneView;
 import com.bradelin.college.utils.RxTimer;
 
 /**
- * Presenter for changing the phone number. It requests an SMS code for a phone and submits the old
- * phone, code and new number through mAuthRequestClient. Each result goes to the IModifyPoneView
+ * Presenter for changing the phone number. It requests an SMS code for a phone and submits the new
+ * phone, code and current number through mAuthRequestClient. Each result goes to the IModifyPoneView
  * set by setModifyPoneView.
  */
 public class ModifyPhonePresenter extends BasePresenter {
@@ -56,8 +56,8 @@ public class ModifyPhonePresenter extends BasePresenter {
     /**
      * 修改手机号
      */
-    public void editPone(String oldPhone,String code,String newPoneNumber) {
-        mAuthRequestClient.editPhone(oldPhone,code,newPoneNumber)
+    public void editPone(String newPhone,String code,String currentPhone) {
+        mAuthRequestClient.editPhone(newPhone,code,currentPhone)
                 .subscribe(new ProgressSubscriber<Object>(mContext, true) {
                     @Override
                     public void onNext(Object s) {

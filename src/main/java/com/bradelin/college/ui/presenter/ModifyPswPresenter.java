@@ -85,8 +85,8 @@ public class ModifyPswPresenter extends BasePresenter {
     /**
      * 修改登录密码
      */
-    public void editPsw(String userId,String pwd,String pwdOld,String pwdConfirm) {
-        mAuthRequestClient.editPsw(userId, pwd,pwdOld, pwdConfirm).subscribe(new ProgressSubscriber<Object>(mContext,true) {
+    public void editPsw(String pwdConfirm,String pwd,String pwdOld,String userName) {
+        mAuthRequestClient.editPsw(pwdConfirm, pwd,pwdOld, userName).subscribe(new ProgressSubscriber<Object>(mContext,true) {
             @Override
             public void onNext(Object result) {
                 if(mIModifyPswView!=null){

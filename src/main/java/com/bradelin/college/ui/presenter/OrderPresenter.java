@@ -81,13 +81,13 @@ public class OrderPresenter extends BasePresenter {
 
     /**
      *    创建订单
-     * @param goodsId  商品编号
      * @param userId   用户编号
+     * @param goodId   商品编号
      */
-    public void createOrder(String goodsId,String userId){
+    public void createOrder(String userId,String goodId){
         // PayPresenter calls the same createOrder request and types the result as
         // OrderCreateModel. Here it is handed on as a plain Object.
-        mRequestClient.createOrder(goodsId,userId).subscribe(new ProgressSubscriber<Object>(mContext,true) {
+        mRequestClient.createOrder(userId,goodId).subscribe(new ProgressSubscriber<Object>(mContext,true) {
             @Override
             public void onNext(Object result) {
                 if (mIOrderView != null){

@@ -52,13 +52,13 @@ public class PayPresenter extends BasePresenter {
 
     /**
      * 创建订单
-     * @param goodsId  商品编号
      * @param userId   用户编号
+     * @param goodId   商品编号
      */
-    public void createOrder(String goodsId,String userId){
+    public void createOrder(String userId,String goodId){
         // This is the same createOrder request as in OrderPresenter, but here the result is typed
         // as OrderCreateModel for the view.
-        mRequestClient.createOrder(goodsId,userId).subscribe(new ProgressSubscriber<OrderCreateModel>(mContext,true) {
+        mRequestClient.createOrder(userId,goodId).subscribe(new ProgressSubscriber<OrderCreateModel>(mContext,true) {
             @Override
             public void onNext(OrderCreateModel result) {
                 if (mIPayView != null){

@@ -24,10 +24,10 @@ public class RegistPresenter extends BasePresenter {
     }
 
     //注册
-    public void getRegist(String phone,String pwd,String smsCode,String inviteCode){
-        // inviteCode is sent as given along with the phone, password and SMS code. The result
+    public void getRegist(String phone,String smsCode,String pwd,String inviteCode){
+        // inviteCode is sent as given along with the phone, SMS code and password. The result
         // reaches the view as a BaseResponseModel.
-        mAuthRequestClient.regist(phone, pwd, smsCode, inviteCode).subscribe(new ProgressSubscriber<BaseResponseModel>(mContext,true) {
+        mAuthRequestClient.regist(phone, smsCode, pwd, inviteCode).subscribe(new ProgressSubscriber<BaseResponseModel>(mContext,true) {
             @Override
             public void onNext(BaseResponseModel result) {
                 if (mIRegistView != null){

@@ -22,13 +22,13 @@ public class TrainingPresenter extends BasePresenter {
     /**
      * 我的课程列表
      * @param page    开始页
-     * @param pageNum 每页页数
+     * @param pageSize 每页条数
      * @param type    课程状态
      */
-    public void getTrainingList(int page ,int pageNum ,int type){
-        // The client method is spelled getTraningList. page, pageNum and type are all int, so
+    public void getTrainingList(int page ,int pageSize ,int type){
+        // The client method is spelled getTraningList. page, pageSize and type are all int, so
         // swapping any two still compiles; keep them in the client's parameter order.
-        mRequestClient.getTraningList(page, pageNum, type).subscribe(new ProgressSubscriber<MyTrainListBean>(mContext,true) {
+        mRequestClient.getTraningList(page, pageSize, type).subscribe(new ProgressSubscriber<MyTrainListBean>(mContext,true) {
             @Override
             public void onNext(MyTrainListBean result) {
                 if (mITrainingView != null){
@@ -51,10 +51,10 @@ public class TrainingPresenter extends BasePresenter {
     /**
      * 课程详情
      */
-    public void getTrainDetail(String userId ,String goodId){
+    public void getTrainDetail(String trainingId ,String userId){
         // The detail result is untyped, so the view receives it as a plain Object and must cast it
         // itself.
-        mRequestClient.getTrainDetail(userId,goodId).subscribe(new ProgressSubscriber<Object>(mContext,true) {
+        mRequestClient.getTrainDetail(trainingId,userId).subscribe(new ProgressSubscriber<Object>(mContext,true) {
             @Override
             public void onNext(Object result) {
                 if (mITrainingView != null){

@@ -20,7 +20,7 @@ public class UserInfoPresenter extends BasePresenter {
         super(context);
     }
 
-    public void setUserInfoViewView(IUserInfoView mIUserInfoView) {
+    public void setUserInfoView(IUserInfoView mIUserInfoView) {
         this.mIUserInfoView = mIUserInfoView;
     }
 
@@ -51,15 +51,15 @@ public class UserInfoPresenter extends BasePresenter {
 
     /**
      * 修改用户基本信息
-     * @param userId 用户编号
-     * @param name   用户昵称
-     * @param sex    性别
-     * @param time   生日
+     * @param avatar   头像
+     * @param nickName 用户昵称
+     * @param sex      性别
+     * @param userName 用户名
      */
-    public void setUserInfo(String userId,String name,String sex,String time){
-        // All four values, including sex and the birthday in time, are sent as strings exactly as
-        // given. No formatting or checks happen here.
-        mAuthRequestClient.setUserInfo(userId, name, sex, time).subscribe(new ProgressSubscriber<BaseResponseModel>(mContext,true) {
+    public void setUserInfo(String avatar,String nickName,String sex,String userName){
+        // All four values are sent as strings exactly as given. No formatting or checks happen
+        // here.
+        mAuthRequestClient.setUserInfo(avatar, nickName, sex, userName).subscribe(new ProgressSubscriber<BaseResponseModel>(mContext,true) {
             @Override
             public void onNext(BaseResponseModel result) {
                 if (mIUserInfoView != null){

@@ -123,13 +123,13 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void initTab() {
-        ArrayList<String> mTitles1 = new ArrayList<>();
+        ArrayList<String> tabTitles = new ArrayList<>();
         mTitles.add("精选");
         mTitles.add("训练营");
         mTitles.add("应用路径");
         mTitles.add("和数说");
         for (int i = 0; i < mTitles.size(); i++) {
-            mTitles1.add(mTitles.get(i));
+            tabTitles.add(mTitles.get(i));
         }
         // Both jumpTrain and the sign-up clicks delegate to this instance, so it must exist before
         // any click.
@@ -138,7 +138,7 @@ public class HomeFragment extends BaseFragment {
         mFragments.add(WebviewFragment.newInstance("http://h5.college.example", "2"));
         mFragments.add(WebviewFragment.newInstance("http://h5.college.example/application", "2"));
         mFragments.add(WebviewFragment.newInstance("http://h5.college.example/numberTheory", "2"));
-        HsScrollViewPagerAdapter mAdapter = new HsScrollViewPagerAdapter(getChildFragmentManager(), mFragments, mTitles1);
+        HsScrollViewPagerAdapter mAdapter = new HsScrollViewPagerAdapter(getChildFragmentManager(), mFragments, tabTitles);
         viewPager.setAdapter(mAdapter);
         mSlidingTab.setTabSpaceEqual(true);
         mSlidingTab.setViewPager(viewPager);
@@ -155,9 +155,9 @@ public class HomeFragment extends BaseFragment {
     public void onGetTrain(HomeGoodListBean homeGoodListBean) {
         // Only the first good is used, and an empty list throws IndexOutOfBoundsException. Shown
         // price = goodPrice − goodPreferentialPrice, e.g. 199 − 50 → "￥149.00".
-        double v = homeGoodListBean.getGoodList().get(0).getGoodPrice() - homeGoodListBean.getGoodList().get(0).getGoodPreferentialPrice();
+        double salePrice = homeGoodListBean.getGoodList().get(0).getGoodPrice() - homeGoodListBean.getGoodList().get(0).getGoodPreferentialPrice();
         //优惠价 ￥
-        tvFloatPrice.setText("￥" + String.format("%.2f", v));
+        tvFloatPrice.setText("￥" + String.format("%.2f", salePrice));
         //原价
         tvFloatOriginPrice.setText("￥" + String.format("%.2f", homeGoodListBean.getGoodList().get(0).getGoodPrice()));
         Glide.with(mActivity).load(homeGoodListBean.getGoodList().get(0).getTrainingModel().getCover()).into(rivFloatImg);

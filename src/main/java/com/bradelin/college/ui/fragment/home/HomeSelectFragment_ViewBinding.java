@@ -24,23 +24,23 @@ import com.bradelin.college.views.TransformerVideoPager;
 public class HomeSelectFragment_ViewBinding<T extends HomeSelectFragment> implements Unbinder {
   protected T target;
 
-  private View view2131296690;
+  private View llTrainView;
 
-  private View view2131296402;
+  private View btnSignUpView;
 
-  private View view2131296823;
+  private View rlCollegeView;
 
-  private View view2131296679;
+  private View llStudentView;
 
-  private View view2131296639;
+  private View llCollegeView;
 
-  private View view2131297042;
+  private View tvMoreLessonView;
 
-  private View view2131297040;
+  private View tvMoreCollegeView;
 
-  private View view2131297041;
+  private View tvMoreFreeView;
 
-  private View view2131297043;
+  private View tvMoreStudentView;
 
   @UiThread
   public HomeSelectFragment_ViewBinding(final T target, View source) {
@@ -61,7 +61,7 @@ public class HomeSelectFragment_ViewBinding<T extends HomeSelectFragment> implem
     // lookup serves both.
     view = Utils.findRequiredView(source, R.id.ll_train, "field 'llTrain' and method 'onViewClicked'");
     target.llTrain = Utils.castView(view, R.id.ll_train, "field 'llTrain'", LinearLayout.class);
-    view2131296690 = view;
+    llTrainView = view;
     // DebouncingOnClickListener drops clicks that arrive before the main thread has moved past the
     // previous one, so a double tap on sign-up does not start two jumps.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -72,7 +72,7 @@ public class HomeSelectFragment_ViewBinding<T extends HomeSelectFragment> implem
     });
     view = Utils.findRequiredView(source, R.id.btn_sign_up, "field 'btnSignUp' and method 'onViewClicked'");
     target.btnSignUp = Utils.castView(view, R.id.btn_sign_up, "field 'btnSignUp'", Button.class);
-    view2131296402 = view;
+    btnSignUpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class HomeSelectFragment_ViewBinding<T extends HomeSelectFragment> implem
     target.tvBrief = Utils.findRequiredViewAsType(source, R.id.tv_brief, "field 'tvBrief'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_college, "field 'rlCollege' and method 'onViewClicked'");
     target.rlCollege = Utils.castView(view, R.id.rl_college, "field 'rlCollege'", RelativeLayout.class);
-    view2131296823 = view;
+    rlCollegeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class HomeSelectFragment_ViewBinding<T extends HomeSelectFragment> implem
     // These views have no field in the fragment and are kept here only so their listener can be
     // removed.
     view = Utils.findRequiredView(source, R.id.ll_student, "method 'onViewClicked'");
-    view2131296679 = view;
+    llStudentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,7 +102,7 @@ public class HomeSelectFragment_ViewBinding<T extends HomeSelectFragment> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_college, "method 'onViewClicked'");
-    view2131296639 = view;
+    llCollegeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,7 +110,7 @@ public class HomeSelectFragment_ViewBinding<T extends HomeSelectFragment> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_more_lesson, "method 'onViewClicked'");
-    view2131297042 = view;
+    tvMoreLessonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,7 +118,7 @@ public class HomeSelectFragment_ViewBinding<T extends HomeSelectFragment> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_more_college, "method 'onViewClicked'");
-    view2131297040 = view;
+    tvMoreCollegeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -126,7 +126,7 @@ public class HomeSelectFragment_ViewBinding<T extends HomeSelectFragment> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_more_free, "method 'onViewClicked'");
-    view2131297041 = view;
+    tvMoreFreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -134,7 +134,7 @@ public class HomeSelectFragment_ViewBinding<T extends HomeSelectFragment> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_more_student, "method 'onViewClicked'");
-    view2131297043 = view;
+    tvMoreStudentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -170,24 +170,24 @@ public class HomeSelectFragment_ViewBinding<T extends HomeSelectFragment> implem
 
     // Each listener holds target; removing them stops the views from keeping the fragment
     // reachable.
-    view2131296690.setOnClickListener(null);
-    view2131296690 = null;
-    view2131296402.setOnClickListener(null);
-    view2131296402 = null;
-    view2131296823.setOnClickListener(null);
-    view2131296823 = null;
-    view2131296679.setOnClickListener(null);
-    view2131296679 = null;
-    view2131296639.setOnClickListener(null);
-    view2131296639 = null;
-    view2131297042.setOnClickListener(null);
-    view2131297042 = null;
-    view2131297040.setOnClickListener(null);
-    view2131297040 = null;
-    view2131297041.setOnClickListener(null);
-    view2131297041 = null;
-    view2131297043.setOnClickListener(null);
-    view2131297043 = null;
+    llTrainView.setOnClickListener(null);
+    llTrainView = null;
+    btnSignUpView.setOnClickListener(null);
+    btnSignUpView = null;
+    rlCollegeView.setOnClickListener(null);
+    rlCollegeView = null;
+    llStudentView.setOnClickListener(null);
+    llStudentView = null;
+    llCollegeView.setOnClickListener(null);
+    llCollegeView = null;
+    tvMoreLessonView.setOnClickListener(null);
+    tvMoreLessonView = null;
+    tvMoreCollegeView.setOnClickListener(null);
+    tvMoreCollegeView = null;
+    tvMoreFreeView.setOnClickListener(null);
+    tvMoreFreeView = null;
+    tvMoreStudentView.setOnClickListener(null);
+    tvMoreStudentView = null;
 
     // Marks this binding as cleared for the check at the top.
     this.target = null;

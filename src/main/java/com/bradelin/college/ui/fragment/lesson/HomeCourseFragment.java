@@ -298,8 +298,8 @@ public class HomeCourseFragment extends BaseFragment {
             @Override
             public void onNext(TagListBean[] tagListBeen) {
                 tagArray = tagListBeen;
-                // Names are appended after the "all" entry. In the code shown, getTagList is
-                // called only from initData, so the names are added once.
+                // Names are appended after the "all" entry. getTagList is called only from
+                // initData, so the names are added once.
                 for (TagListBean tagListBean : tagListBeen) {
 
                     tagStringList.add(tagListBean.getNodeName());

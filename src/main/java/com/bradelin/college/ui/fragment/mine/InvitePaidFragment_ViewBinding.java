@@ -23,7 +23,7 @@ public class InvitePaidFragment_ViewBinding<T extends InvitePaidFragment> implem
   /**
    * Kept so that unbind can remove the click listener.
    */
-  private View view2131296399;
+  private View btnInviteJumpView;
 
   @UiThread
   public InvitePaidFragment_ViewBinding(final T target, View source) {
@@ -36,7 +36,7 @@ public class InvitePaidFragment_ViewBinding<T extends InvitePaidFragment> implem
     target.llEmptyView = Utils.findRequiredViewAsType(source, R.id.ll_empty_view, "field 'llEmptyView'", LinearLayout.class);
     target.llContentView = Utils.findRequiredViewAsType(source, R.id.ll_content_view, "field 'llContentView'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_invite_jump, "method 'onViewClicked'");
-    view2131296399 = view;
+    btnInviteJumpView = view;
     // DebouncingOnClickListener drops a click that follows another one too closely.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,8 +59,8 @@ public class InvitePaidFragment_ViewBinding<T extends InvitePaidFragment> implem
     target.llContentView = null;
 
     // Removing the listener stops the button from keeping target reachable.
-    view2131296399.setOnClickListener(null);
-    view2131296399 = null;
+    btnInviteJumpView.setOnClickListener(null);
+    btnInviteJumpView = null;
 
     this.target = null;
   }

@@ -86,7 +86,7 @@ public class MineFragment extends BaseFragment implements IUserInfoView {
     public void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         userInfoPresenter = new UserInfoPresenter(mActivity);
         // The presenter reports results back through the IUserInfoView callbacks below.
-        userInfoPresenter.setUserInfoViewView(this);
+        userInfoPresenter.setUserInfoView(this);
     }
 
     @Override
@@ -131,8 +131,8 @@ public class MineFragment extends BaseFragment implements IUserInfoView {
      * Only ids in this list reach onViewClicked, so a case below whose view is not listed never
      * runs.
      */
-    @OnClick({2131296653, 2131296674, 2131296677, 2131296691, 2131296642, 2131296664, 2131296532, 2131296660,
-            2131296657, 2131296663})
+    @OnClick({R.id.ll_invite, R.id.ll_return, R.id.ll_setting, R.id.ll_trainning, R.id.ll_course, R.id.ll_order,
+            R.id.fiv_avater, R.id.ll_logined, R.id.ll_login, R.id.ll_more_info})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_course:
@@ -208,7 +208,7 @@ public class MineFragment extends BaseFragment implements IUserInfoView {
                 fivAvater.setImageURI(mUserDataModel.getAvatar());
             } else {
                 // default avatar from the app's own resources
-                fivAvater.setImageURI(Uri.parse("res:///2131624009"));
+                fivAvater.setImageURI(Uri.parse("res:///" + R.mipmap.icon_user_my_header));
             }
         }
     }

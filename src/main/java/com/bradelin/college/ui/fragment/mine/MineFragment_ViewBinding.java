@@ -24,25 +24,25 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
   /**
    * Each view that gets a click listener is kept here so unbind() can detach that listener again.
    */
-  private View view2131296674;
+  private View llReturnView;
 
-  private View view2131296677;
+  private View llSettingView;
 
-  private View view2131296691;
+  private View llTrainningView;
 
-  private View view2131296642;
+  private View llCourseView;
 
-  private View view2131296664;
+  private View llOrderView;
 
-  private View view2131296532;
+  private View fivAvaterView;
 
-  private View view2131296660;
+  private View llLoginedView;
 
-  private View view2131296657;
+  private View llLoginView;
 
-  private View view2131296663;
+  private View llMoreInfoView;
 
-  private View view2131296653;
+  private View llInviteView;
 
   @UiThread
   public MineFragment_ViewBinding(final T target, View source) {
@@ -53,7 +53,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     // ids fails at bind time and never leaves a null field.
     view = Utils.findRequiredView(source, R.id.ll_return, "field 'llReturn' and method 'onViewClicked'");
     target.llReturn = Utils.castView(view, R.id.ll_return, "field 'llReturn'", LinearLayout.class);
-    view2131296674 = view;
+    llReturnView = view;
     // ButterKnife's debouncing listener drops a repeat click that arrives while an earlier click
     // is still pending, so a fast double tap reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.ll_setting, "field 'llSetting' and method 'onViewClicked'");
     target.llSetting = Utils.castView(view, R.id.ll_setting, "field 'llSetting'", LinearLayout.class);
-    view2131296677 = view;
+    llSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     target.tvTrainingNum = Utils.findRequiredViewAsType(source, R.id.tv_training_num, "field 'tvTrainingNum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_trainning, "field 'llTrainning' and method 'onViewClicked'");
     target.llTrainning = Utils.castView(view, R.id.ll_trainning, "field 'llTrainning'", LinearLayout.class);
-    view2131296691 = view;
+    llTrainningView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     target.tvCourseNum = Utils.findRequiredViewAsType(source, R.id.tv_course_num, "field 'tvCourseNum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_course, "field 'llCourse' and method 'onViewClicked'");
     target.llCourse = Utils.castView(view, R.id.ll_course, "field 'llCourse'", LinearLayout.class);
-    view2131296642 = view;
+    llCourseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     target.tvOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_order_num, "field 'tvOrderNum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_order, "field 'llOrder' and method 'onViewClicked'");
     target.llOrder = Utils.castView(view, R.id.ll_order, "field 'llOrder'", LinearLayout.class);
-    view2131296664 = view;
+    llOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.fiv_avater, "field 'fivAvater' and method 'onViewClicked'");
     target.fivAvater = Utils.castView(view, R.id.fiv_avater, "field 'fivAvater'", FrescoImageView.class);
-    view2131296532 = view;
+    fivAvaterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,7 +116,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     target.tvAccount = Utils.findRequiredViewAsType(source, R.id.tv_account, "field 'tvAccount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_logined, "field 'llLogined' and method 'onViewClicked'");
     target.llLogined = Utils.castView(view, R.id.ll_logined, "field 'llLogined'", LinearLayout.class);
-    view2131296660 = view;
+    llLoginedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -125,7 +125,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.ll_login, "field 'llLogin' and method 'onViewClicked'");
     target.llLogin = Utils.castView(view, R.id.ll_login, "field 'llLogin'", LinearLayout.class);
-    view2131296657 = view;
+    llLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -134,7 +134,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.ll_more_info, "field 'llMoreInfo' and method 'onViewClicked'");
     target.llMoreInfo = Utils.castView(view, R.id.ll_more_info, "field 'llMoreInfo'", LinearLayout.class);
-    view2131296663 = view;
+    llMoreInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -144,7 +144,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     // ll_invite only has a click handler and no field on the target, so unbind() only detaches its
     // listener.
     view = Utils.findRequiredView(source, R.id.ll_invite, "method 'onViewClicked'");
-    view2131296653 = view;
+    llInviteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -179,26 +179,26 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
 
     // Each listener refers to target, so it is detached to keep the views from holding the
     // fragment.
-    view2131296674.setOnClickListener(null);
-    view2131296674 = null;
-    view2131296677.setOnClickListener(null);
-    view2131296677 = null;
-    view2131296691.setOnClickListener(null);
-    view2131296691 = null;
-    view2131296642.setOnClickListener(null);
-    view2131296642 = null;
-    view2131296664.setOnClickListener(null);
-    view2131296664 = null;
-    view2131296532.setOnClickListener(null);
-    view2131296532 = null;
-    view2131296660.setOnClickListener(null);
-    view2131296660 = null;
-    view2131296657.setOnClickListener(null);
-    view2131296657 = null;
-    view2131296663.setOnClickListener(null);
-    view2131296663 = null;
-    view2131296653.setOnClickListener(null);
-    view2131296653 = null;
+    llReturnView.setOnClickListener(null);
+    llReturnView = null;
+    llSettingView.setOnClickListener(null);
+    llSettingView = null;
+    llTrainningView.setOnClickListener(null);
+    llTrainningView = null;
+    llCourseView.setOnClickListener(null);
+    llCourseView = null;
+    llOrderView.setOnClickListener(null);
+    llOrderView = null;
+    fivAvaterView.setOnClickListener(null);
+    fivAvaterView = null;
+    llLoginedView.setOnClickListener(null);
+    llLoginedView = null;
+    llLoginView.setOnClickListener(null);
+    llLoginView = null;
+    llMoreInfoView.setOnClickListener(null);
+    llMoreInfoView = null;
+    llInviteView.setOnClickListener(null);
+    llInviteView = null;
 
     // This null is what the check at the top of unbind() relies on.
     this.target = null;

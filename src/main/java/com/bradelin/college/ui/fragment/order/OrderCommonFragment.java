@@ -87,22 +87,22 @@ public class OrderCommonFragment extends CommListFragment implements IOrderView 
         return new CommRecyclerAdapter() {
             @Override
             protected void onBindView(BaseViewHolder holder, final int position) {
-                LinearLayout itemLayout = (LinearLayout) holder.getView(R.id.ll_item);
-                TextView orderNum = (TextView) holder.getView(R.id.tv_order_num);
-                TextView orderStatus = (TextView) holder.getView(R.id.tv_order_status);
+                LinearLayout itemLayout = holder.getView(R.id.ll_item);
+                TextView orderNum = holder.getView(R.id.tv_order_num);
+                TextView orderStatus = holder.getView(R.id.tv_order_status);
 
-                FrescoImageView fiv_cover = (FrescoImageView) holder.getView(R.id.fiv_cover);
-                TextView title = (TextView) holder.getView(R.id.tv_title);
-                TextView type = (TextView) holder.getView(R.id.tv_type);
-                TextView price = (TextView) holder.getView(R.id.tv_price);
-                TextView num = (TextView) holder.getView(R.id.tv_num);
-                TextView totalPrice = (TextView) holder.getView(R.id.tv_total_price);
-                TextView discountPrice = (TextView) holder.getView(R.id.tv_discount_price);
-                TextView payPrice = (TextView) holder.getView(R.id.tv_pay_price);
+                FrescoImageView fiv_cover = holder.getView(R.id.fiv_cover);
+                TextView title = holder.getView(R.id.tv_title);
+                TextView type = holder.getView(R.id.tv_type);
+                TextView price = holder.getView(R.id.tv_price);
+                TextView num = holder.getView(R.id.tv_num);
+                TextView totalPrice = holder.getView(R.id.tv_total_price);
+                TextView discountPrice = holder.getView(R.id.tv_discount_price);
+                TextView payPrice = holder.getView(R.id.tv_pay_price);
 
-                TextView detail = (TextView) holder.getView(R.id.tv_detail);
-                TextView cancle = (TextView) holder.getView(R.id.tv_cancle);
-                TextView continuePay = (TextView) holder.getView(R.id.tv_continue_pay);
+                TextView detail = holder.getView(R.id.tv_detail);
+                TextView cancle = holder.getView(R.id.tv_cancle);
+                TextView continuePay = holder.getView(R.id.tv_continue_pay);
 
                 fiv_cover.setImageURI(mData.get(position).getGoodCover());
                 orderNum.setText("订单编号：" + mData.get(position).getOrderId());
@@ -276,8 +276,8 @@ public class OrderCommonFragment extends CommListFragment implements IOrderView 
             orderPresenter.getOrderList(UserData.getInstance().getUserId(), "", page, pageSize);
         } else {
             // A null or non-numeric type throws NumberFormatException here.
-            int t = Integer.valueOf(type) - 1;
-            orderPresenter.getOrderList(UserData.getInstance().getUserId(), String.valueOf(t), page, pageSize);
+            int orderState = Integer.valueOf(type) - 1;
+            orderPresenter.getOrderList(UserData.getInstance().getUserId(), String.valueOf(orderState), page, pageSize);
         }
     }
 

@@ -100,8 +100,8 @@ public class TrainingCampFragment extends CommListFragment implements ITrainingV
                 TextView tvTitle = holder.getView(R.id.tv_title);
                 TextView tvStatus = holder.getView(R.id.tv_status_tag);
                 TextView tvTime = holder.getView(R.id.tv_study_time);
-                TextView tvDiss = holder.getView(R.id.tv_study_status);
-                TextView tvCountStudy = holder.getView(R.id.tv_study_progress);
+                TextView tvStudyStatus = holder.getView(R.id.tv_study_status);
+                TextView tvStudyProgress = holder.getView(R.id.tv_study_progress);
                 TextView tvDetail = holder.getView(R.id.tv_detail);
                 TextView tvContinueStudy = holder.getView(R.id.tv_continue_study);
 
@@ -121,20 +121,20 @@ public class TrainingCampFragment extends CommListFragment implements ITrainingV
                 if (myTrainBean.getStudySpeed() == 1) {
                     tvContinueStudy.setVisibility(View.GONE);
                     tvDetail.setVisibility(View.VISIBLE);
-                    tvDiss.setTextColor(Color.parseColor("#212121"));
-                    tvDiss.setText("已学完");
+                    tvStudyStatus.setTextColor(Color.parseColor("#212121"));
+                    tvStudyStatus.setText("已学完");
                 } else {
                     tvContinueStudy.setVisibility(View.VISIBLE);
                     tvDetail.setVisibility(View.GONE);
-                    tvDiss.setTextColor(Color.parseColor("#f63042"));
-                    tvDiss.setText("已学" + String.format("%.1f", myTrainBean.getStudySpeed() * 100) + "%");
+                    tvStudyStatus.setTextColor(Color.parseColor("#f63042"));
+                    tvStudyStatus.setText("已学" + String.format("%.1f", myTrainBean.getStudySpeed() * 100) + "%");
                 }
 
                 // 学至
                 if (!StringUtils.isEmpty(myTrainBean.getVideoName())) {
-                    tvCountStudy.setText("学至：" + myTrainBean.getVideoName());
+                    tvStudyProgress.setText("学至：" + myTrainBean.getVideoName());
                 } else {
-                    tvCountStudy.setText("");
+                    tvStudyProgress.setText("");
                 }
 
                 // 课程详情
