@@ -29,8 +29,7 @@ public class CollegeApplication extends BaseApplication {
         ApplicationInfo appInfo = null;
         try {
             appInfo = pm.getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            String msg=appInfo.metaData.getString("UMENG_CHANNEL_VALUE");
-            return msg;
+            return appInfo.metaData.getString("UMENG_CHANNEL_VALUE");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

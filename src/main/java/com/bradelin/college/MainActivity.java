@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity implements IUserInfoView {
         homeFragment.jumpTrain();
     }
 
-    public void setCourseCover(String trainCover) {
+    public void setTrainCover(String trainCover) {
         this.trainCover = trainCover;
     }
 

@@ -13,11 +13,11 @@ import butterknife.internal.Utils;
 public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinder {
   protected T target;
 
-  private View view2131296680;
+  private View llTabHomeView;
 
-  private View view2131296681;
+  private View llTabLessonView;
 
-  private View view2131296682;
+  private View llTabMineView;
 
   @UiThread
   public MainActivity_ViewBinding(final T target, View source) {
@@ -31,7 +31,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
     target.ivTabHomeMine = Utils.findRequiredViewAsType(source, R.id.iv_tab_home_mine, "field 'ivTabHomeMine'", ImageView.class);
     target.tvTabHomeMine = Utils.findRequiredViewAsType(source, R.id.tv_tab_home_mine, "field 'tvTabHomeMine'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_tab_home, "method 'onViewClicked'");
-    view2131296680 = view;
+    llTabHomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -39,7 +39,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_tab_lesson, "method 'onViewClicked'");
-    view2131296681 = view;
+    llTabLessonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -47,7 +47,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_tab_mine, "method 'onViewClicked'");
-    view2131296682 = view;
+    llTabMineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -69,12 +69,12 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
     target.ivTabHomeMine = null;
     target.tvTabHomeMine = null;
 
-    view2131296680.setOnClickListener(null);
-    view2131296680 = null;
-    view2131296681.setOnClickListener(null);
-    view2131296681 = null;
-    view2131296682.setOnClickListener(null);
-    view2131296682 = null;
+    llTabHomeView.setOnClickListener(null);
+    llTabHomeView = null;
+    llTabLessonView.setOnClickListener(null);
+    llTabLessonView = null;
+    llTabMineView.setOnClickListener(null);
+    llTabMineView = null;
 
     this.target = null;
   }

@@ -19,7 +19,7 @@ import java.util.List;
  * row inserts its children below it.
  */
 public class CourseExpandAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
-    private static String TAG = TrainExpandAdapter.class.getSimpleName();
+    private static String TAG = CourseExpandAdapter.class.getSimpleName();
 
     public static final int TYPE_COURSE_0 = 0;
     public static final int TYPE_COURSE_1 = 1;
@@ -56,7 +56,7 @@ public class CourseExpandAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             case TYPE_COURSE_0:
                 CourseVideosBean bean0 = (CourseVideosBean) item;
                 helper.setText(R.id.tv_course_first, bean0.getCatalogName());
-                ImageView ivFirstExpand = (ImageView) helper.getView(R.id.iv_expand);
+                ImageView ivFirstExpand = helper.getView(R.id.iv_expand);
                 if (bean0.isExpanded()) {
                     ivFirstExpand.setImageResource(R.mipmap.icon_course_expand_up);
                 } else {
@@ -109,7 +109,7 @@ public class CourseExpandAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             case TYPE_VIDEO:
                 // Colour and icon are reset first because this holder may last have shown the
                 // playing video.
-                TextView tvCourseThird = (TextView) helper.getView(R.id.tv_course_third);
+                TextView tvCourseThird = helper.getView(R.id.tv_course_third);
                 tvCourseThird.setTextColor(mContext.getResources().getColor(R.color.color_666666));
                 tvCourseThird.setCompoundDrawablesWithIntrinsicBounds(mContext.getDrawable(R.mipmap.course_play),null,null,null);
                 CourseVideosBean.CatalogModelListBean.VideoModelBean bean2 = (CourseVideosBean.CatalogModelListBean.VideoModelBean) item;

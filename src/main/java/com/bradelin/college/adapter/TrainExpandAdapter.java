@@ -75,11 +75,11 @@ public class TrainExpandAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             case TYPE_TRAIN_1:
                 TrainStageBean.TrainWeekBean bean1 = (TrainStageBean.TrainWeekBean) item;
                 helper.setText(R.id.tv_week_name, bean1.getName());
-                ImageView ivFirstExpand = (ImageView) helper.getView(R.id.iv_expand);
+                ImageView ivWeekExpand = helper.getView(R.id.iv_expand);
                 if (bean1.isExpanded()) {
-                    ivFirstExpand.setImageResource(R.mipmap.icon_course_expand_up);
+                    ivWeekExpand.setImageResource(R.mipmap.icon_course_expand_up);
                 } else {
-                    ivFirstExpand.setImageResource(R.mipmap.icon_course_expand_down);
+                    ivWeekExpand.setImageResource(R.mipmap.icon_course_expand_down);
                     if (isFirstLoad) {
                         new Handler().postDelayed(() -> {
                             expand(helper.getAdapterPosition());

@@ -30,7 +30,7 @@ import rx.schedulers.Schedulers;
  */
 public class AlipayRequestClient {
 
-    private static final String TAG = "RequestClient";
+    private static final String TAG = "AlipayRequestClient";
 
     /**
      * The value is in seconds, so connect and read can each wait up to 30 minutes.
@@ -95,16 +95,16 @@ public class AlipayRequestClient {
         BASIC_LOGGER.setLevel(HttpLoggingInterceptor.Level.NONE);
     }
 
-    private static AlipayRequestClient authRequestClient;
+    private static AlipayRequestClient alipayRequestClient;
 
     /**
      * The first call builds the instance, and later calls return the same one.
      */
     public static AlipayRequestClient getInstance() {
-        if (authRequestClient == null) {
-            authRequestClient = new AlipayRequestClient();
+        if (alipayRequestClient == null) {
+            alipayRequestClient = new AlipayRequestClient();
         }
-        return authRequestClient;
+        return alipayRequestClient;
     }
 
 
@@ -127,8 +127,7 @@ public class AlipayRequestClient {
     public Observable<String> aliPay(AlipayParams params){
         String json = new Gson().toJson(params);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
-        Observable<HttpResult<String>> observable = serverApi.aliPay(UserData.getInstance().getToken(),requestBody);
-        return observable
+        return serverApi.aliPay(UserData.getInstance().getToken(),requestBody)
                 .map(new HttpResultFunc<String>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -12,22 +12,22 @@ public class  BaseResponseModel {
     /**
      * Returns code.
      */
-    public int getC() {
+    public int getCode() {
         return code;
     }
 
-    public void setC(int code) {
+    public void setCode(int code) {
         this.code = code;
     }
 
     /**
      * Returns msg.
      */
-    public String getM() {
+    public String getMsg() {
         return msg;
     }
 
-    public void setM(String msg) {
+    public void setMsg(String msg) {
         this.msg = msg;
     }
 

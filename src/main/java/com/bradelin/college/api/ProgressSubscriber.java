@@ -44,15 +44,13 @@ public abstract class ProgressSubscriber<T> extends Subscriber<T> implements Pro
 
     private void showProgressDialog() {
         if (mProgressDialogHandler != null) {
-            // 1: 显示进度框
-            mProgressDialogHandler.obtainMessage(1).sendToTarget();
+            mProgressDialogHandler.obtainMessage(ProgressDialogHandler.SHOW_PROGRESS_DIALOG).sendToTarget();
         }
     }
 
     private void dismissProgressDialog() {
         if (mProgressDialogHandler != null) {
-            // 2: 关闭进度框
-            mProgressDialogHandler.obtainMessage(2).sendToTarget();
+            mProgressDialogHandler.obtainMessage(ProgressDialogHandler.DISMISS_PROGRESS_DIALOG).sendToTarget();
             // Clearing the handler makes later show or dismiss calls do nothing, so a dialog is
             // closed at most once.
             mProgressDialogHandler = null;

@@ -9,7 +9,7 @@ public class URLs {
      * BASE_URL has the same value as BASE_URL_FORMAL, unless the system property
      * "college.server" points the app at another server (tests and the start command).
      */
-    public static final String BASE_URL = System.getProperty("college.server", "https://api.college.example:9091");
+    public static final String BASE_URL = System.getProperty("college.server", URLs.BASE_URL_FORMAL);
 
     private static final String BASE_URL_FORMAL = "https://api.college.example:9091";
 

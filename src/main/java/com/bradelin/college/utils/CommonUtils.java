@@ -39,7 +39,7 @@ public class CommonUtils {
     /**
      * True when the click is allowed, i.e. at least one second after the last allowed one.
      */
-    public static boolean isFastClick() {
+    public static boolean isClickAllowed() {
         long now = System.currentTimeMillis();
         if (now - lastClickTime >= MIN_CLICK_DELAY_TIME) {
             lastClickTime = now;

@@ -63,7 +63,7 @@ public class PayOrderDialog extends DialogFragment implements IPayOrderView {
      * Static, so every newInstance call replaces the callback held for any earlier dialog.
      */
     private static OnCallBack mOnCallBack;
-    private static final String TAG = "AnchorHandleDialog";
+    private static final String TAG = "PayOrderDialog";
     @BindView(R.id.fiv_icon)
     FrescoImageView fivIcon;
     @BindView(R.id.tv_goods_title)
@@ -307,7 +307,7 @@ public class PayOrderDialog extends DialogFragment implements IPayOrderView {
     private void wxPayCallback(WxPayModel wxPayModel) {
         String appId = wxPayModel.getAppId();
         String nonceStr = wxPayModel.getNonceStr();
-        String packageX = wxPayModel.getPackageValue();
+        String packageValue = wxPayModel.getPackageValue();
         String partnerId = wxPayModel.getPartnerId();
         String prepayId = wxPayModel.getPrepayId();
         String timeStamp = wxPayModel.getTimeStamp();
@@ -315,7 +315,7 @@ public class PayOrderDialog extends DialogFragment implements IPayOrderView {
         final PayReq request = new PayReq();
         request.appId = appId;
         request.nonceStr = nonceStr;
-        request.packageValue = packageX;
+        request.packageValue = packageValue;
         request.partnerId = partnerId;
         request.prepayId = prepayId;
         request.timeStamp = timeStamp;

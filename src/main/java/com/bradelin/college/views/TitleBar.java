@@ -25,7 +25,7 @@ public class TitleBar extends RelativeLayout {
     private ImageView iv_back, rightim,img_search;
     private TextView titleTv, rightTv;
     private String title;
-    private View deviceView;
+    private View dividerView;
     private TitleBarCallback callback;
     private RelativeLayout rel_background;
 
@@ -48,23 +48,20 @@ public class TitleBar extends RelativeLayout {
         rightim = (ImageView) titleView.findViewById(R.id.img_share);
         img_search = (ImageView) titleView.findViewById(R.id.img_search);
         iv_back = (ImageView) titleView.findViewById(R.id.iv_back);
-        deviceView = titleView.findViewById(R.id.view);
+        dividerView = titleView.findViewById(R.id.view);
 
-        // Values are read by index into R.styleable.CommonTitleBar: 2 is the title, 0 the right
-        // text, 1 whether the right text shows. Changing that array changes which value each index
-        // reads.
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.CommonTitleBar);
-        title = typedArray.getString(2);
-        String rightTExt = typedArray
-                .getString(0);
+        title = typedArray.getString(R.styleable.CommonTitleBar_titleText);
+        String rightText = typedArray
+                .getString(R.styleable.CommonTitleBar_rightText);
         boolean isShowRight = typedArray
-                .getBoolean(1, false);
+                .getBoolean(R.styleable.CommonTitleBar_showRightText, false);
 
         // The TypedArray must not be read after recycle, so all three values are taken first.
         typedArray.recycle();
         titleTv.setText(title);
-        rightTv.setText(rightTExt);
+        rightTv.setText(rightText);
         // The right text stays hidden unless the attribute is true.
         rightTv.setVisibility(isShowRight ? VISIBLE : GONE);
         // Each listener checks callback at click time, so setTitleBarCallback may come after
@@ -183,8 +180,8 @@ public class TitleBar extends RelativeLayout {
      */
     public void setTitleTextColor(int colorId) {
         Resources resource = getResources();
-        ColorStateList carlist = resource.getColorStateList(colorId);
-        titleTv.setTextColor(carlist);
+        ColorStateList colorList = resource.getColorStateList(colorId);
+        titleTv.setTextColor(colorList);
     }
 
     /**
@@ -208,13 +205,13 @@ public class TitleBar extends RelativeLayout {
     }
 
     /**
-     * GONE also frees the space deviceView took in the layout.
+     * GONE also frees the space dividerView took in the layout.
      */
-    public void setDeviceViewVisibility(boolean isShow){
+    public void setDividerVisibility(boolean isShow){
         if (isShow){
-            deviceView.setVisibility(VISIBLE);
+            dividerView.setVisibility(VISIBLE);
         }else {
-            deviceView.setVisibility(GONE);
+            dividerView.setVisibility(GONE);
         }
     }
 

@@ -49,8 +49,8 @@ public class TransformerMoiveItem extends FrameLayout {
             @Override
             public void onClick(View view) {
                 if (view.getTag() != null) {
-                    BannerBean dataBean1 = (BannerBean) view.getTag();
-                    listener.onBannerClick(dataBean1.getTrainId());
+                    BannerBean clickedBean = (BannerBean) view.getTag();
+                    listener.onBannerClick(clickedBean.getTrainId());
                 }
             }
         });

@@ -29,7 +29,7 @@ public class TransformerPageAnimation implements ViewPager.PageTransformer {
             page.setScaleY(MIN_SCALE);
         } else if (position <= 1) {
             // With MIN_SCALE 0.88, position 0.5 gives 0.88 + 0.5 * 0.12 = 0.94.
-            float scale =  MIN_SCALE + (1 - Math.abs(position)) * (1 - MIN_SCALE);
+            float scale =  MIN_SCALE + (1 - Math.abs(position)) * (MAX_SCALE - MIN_SCALE);
             page.setScaleX(scale);
             if(position > 0) {
                 // Side pages are shifted 2 * scale pixels toward the centre.

@@ -60,22 +60,22 @@ public class TransformerVideoPager  extends RelativeLayout {
         mViewPager.setLayoutParams(params);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Maps the adapter page back to a data index. With 3 beans, pages 0..4 give
                 // 0,1,2,0,1.
-                int currentItem = i % mDataBeans.size();
+                int currentItem = position % mDataBeans.size();
                 if (selectListener!=null){
                     selectListener.onSelect(currentItem);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -100,8 +100,7 @@ public class TransformerVideoPager  extends RelativeLayout {
      */
     public void setScrollSpeed() {
         try {
-            Class ViewPagerClass=ViewPager.class;
-            Field mScroller=ViewPagerClass.getDeclaredField("mScroller");
+            Field mScroller=ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             scroller = new FixedSpeedScroller(mViewPager.getContext());
             scroller.setmDuration(800);
@@ -222,8 +221,8 @@ public class TransformerVideoPager  extends RelativeLayout {
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object o) {
-            return view == o;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

@@ -18,12 +18,12 @@ public abstract class CommRecyclerAdapter extends RecyclerView.Adapter<BaseViewH
 
     protected abstract void onBindView(BaseViewHolder holder, int position);
 
-    protected abstract int getLayoutID(int i);
+    protected abstract int getLayoutID(int position);
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The view type is the layout id itself, so it can be inflated directly.
-        return new BaseViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(i,viewGroup,false));
+        return new BaseViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(viewType,viewGroup,false));
     }
 
     @Override

@@ -43,15 +43,15 @@ public class HnViewHolder {
     /**
      * setTextviewText
      * @param resID
-     * @param stringResID
+     * @param text
      */
-    public void setTextViewText(int resID , String stringResID){
+    public void setTextViewText(int resID , String text){
         // The string is set as the text itself; no resource lookup takes place.
         View v = getViews(resID);
         if( !(v instanceof  TextView )){
             throw  new ClassCastException("类型转换异常");
         }
-        ( (TextView) v  ).setText(stringResID);
+        ( (TextView) v  ).setText(text);
     }
 
     /**

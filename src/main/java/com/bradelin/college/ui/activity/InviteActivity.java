@@ -94,8 +94,8 @@ public class InviteActivity extends BaseActivity  {
                 ToastUtils.showToastShort("已复制到剪切板");
                 break;
             case R.id.tv_invite_save:
-                // Each save or share action runs only when isFastClick returns true.
-                if (CommonUtils.isFastClick()) {
+                // Each save or share action runs only when isClickAllowed returns true.
+                if (CommonUtils.isClickAllowed()) {
                     // The poster is captured from what the ImageView currently draws, not
                     // downloaded again.
                     mBitmap = CommonUtils.view2Bitmap(ivInviteBg);
@@ -107,13 +107,13 @@ public class InviteActivity extends BaseActivity  {
 
                 break;
             case R.id.tv_invite_wx:
-                if (CommonUtils.isFastClick()) {
+                if (CommonUtils.isClickAllowed()) {
                     mBitmap = CommonUtils.view2Bitmap(ivInviteBg);
                     shareToWechat("wechat" ,mBitmap);
                 }
                 break;
             case R.id.tv_invite_circle:
-                if (CommonUtils.isFastClick()) {
+                if (CommonUtils.isClickAllowed()) {
                     mBitmap = CommonUtils.view2Bitmap(ivInviteBg);
                     shareToWechat("circle",mBitmap);
                 }

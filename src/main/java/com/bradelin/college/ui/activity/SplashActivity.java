@@ -105,8 +105,8 @@ public class SplashActivity extends Activity implements DownAPKService.DownApk {
             commonDialogTip = new PermissionAndPrivacyDialogTip(this, new PermissionAndPrivacyDialogTip.OnCallBack() {
 
                 @Override
-                public void callBack(int content) {
-                    if (1 == content) {
+                public void callBack(int choice) {
+                    if (1 == choice) {
                         Log.i(TAG, "初次使用同意");
                         initUmeng();
                         PrefUtils.setBoolean("SPLASH_FIRST_USE", false);

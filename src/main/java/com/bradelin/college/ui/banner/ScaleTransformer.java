@@ -16,12 +16,12 @@ public class ScaleTransformer implements ViewPager.PageTransformer {
     private final static float SCALE_Y = 0.80f;
 
     @Override
-    public void transformPage(View view, float v) {
+    public void transformPage(View view, float position) {
         if (viewPager == null) {
             viewPager = (ViewPager) view.getParent();
         }
-        // Shrinks height by 20% per page of offset: v = ±1 gives 0.8, v = 0 gives 1.
-        float scaleY = (v < 0 ? v * (1 - SCALE_Y) + 1 : (-v) * (1 - SCALE_Y) + 1);
+        // Shrinks height by 20% per page of offset: position = ±1 gives 0.8, position = 0 gives 1.
+        float scaleY = (position < 0 ? position * (1 - SCALE_Y) + 1 : (-position) * (1 - SCALE_Y) + 1);
         // Width shrinks 5% per pager width between the page centre and the pager centre. One full
         // width gives 0.95.
         float scaleX = 1 - Math.abs(SCALE_X * (view.getLeft() - viewPager.getScrollX() + view.getMeasuredWidth()/2 - viewPager.getMeasuredWidth() / 2) / viewPager.getMeasuredWidth());

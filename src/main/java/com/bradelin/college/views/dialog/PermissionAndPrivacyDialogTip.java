@@ -17,7 +17,7 @@ public class PermissionAndPrivacyDialogTip extends Dialog implements View.OnClic
     private OnCallBack mOnCallBack;
 
     public interface OnCallBack {
-        void callBack(int content);
+        void callBack(int choice);
     }
 
     public PermissionAndPrivacyDialogTip(Activity context, OnCallBack onCallBack) {

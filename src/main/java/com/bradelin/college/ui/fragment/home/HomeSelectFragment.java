@@ -330,7 +330,7 @@ public class HomeSelectFragment extends BaseFragment implements IHomeSelectView 
         }
         Glide.with(mActivity).load(goodListBean.getGoodList().get(0).getTrainingModel().getCover()).into(rivTrainCover);
 
-        ((MainActivity) getActivity()).setCourseCover(goodListBean.getGoodList().get(0).getTrainingModel().getCover());
+        ((MainActivity) getActivity()).setTrainCover(goodListBean.getGoodList().get(0).getTrainingModel().getCover());
         tvBrief.setText(Html.fromHtml(goodListBean.getGoodList().get(0).getTrainingModel().getBrief()));
         trainId = goodListBean.getGoodList().get(0).getTrainingModel().getTrainingId();
         // trainId must be set before getIsbought and before initBanner rebuilds the slide tags.

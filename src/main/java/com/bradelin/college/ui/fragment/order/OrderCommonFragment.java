@@ -247,7 +247,7 @@ public class OrderCommonFragment extends CommListFragment implements IOrderView 
             }
 
             @Override
-            protected int getLayoutID(int viewType) {
+            protected int getLayoutID(int position) {
                 return R.layout.item_common_order;
             }
         };

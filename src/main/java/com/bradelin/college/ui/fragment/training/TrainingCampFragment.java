@@ -89,7 +89,7 @@ public class TrainingCampFragment extends CommListFragment implements ITrainingV
             }
 
             @Override
-            protected int getLayoutID(int viewType) {
+            protected int getLayoutID(int position) {
                 return R.layout.item_common_traning;
             }
 
