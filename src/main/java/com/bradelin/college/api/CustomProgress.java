@@ -26,7 +26,7 @@ public class CustomProgress extends Dialog {
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        ImageView imageView = (ImageView) findViewById(R.id.spinnerImageView);
+        ImageView imageView = findViewById(R.id.spinnerImageView);
     }
 
     /**
@@ -38,7 +38,7 @@ public class CustomProgress extends Dialog {
 
         if (strMessage != null && strMessage.length() > 0) {
             findViewById(R.id.message).setVisibility(View.VISIBLE);
-            TextView txt = (TextView) findViewById(R.id.message);
+            TextView txt = findViewById(R.id.message);
             txt.setText(strMessage);
             txt.invalidate();
         }
@@ -70,7 +70,7 @@ public class CustomProgress extends Dialog {
         if (message == null || message.length() == 0) {
             dialog.findViewById(R.id.message).setVisibility(View.GONE);
         } else {
-            TextView txt = (TextView) dialog.findViewById(R.id.message);
+            TextView txt = dialog.findViewById(R.id.message);
             txt.setText(message);
         }
         // 按返回键是否可以取消

@@ -33,8 +33,8 @@ public class CommDialog extends Dialog implements View.OnClickListener {
         // The content view is set here so the setters work before show(). Inflated by id, so the
         // root keeps its 280dp width.
         setContentView(R.layout.dialog_comm);
-        tvTitle = (TextView) findViewById(R.id.tv_comm_title);
-        tvContent = (TextView) findViewById(R.id.tv_comm_content);
+        tvTitle = findViewById(R.id.tv_comm_title);
+        tvContent = findViewById(R.id.tv_comm_content);
         findViewById(R.id.tv_comm_left).setOnClickListener(this);
         findViewById(R.id.tv_comm_right).setOnClickListener(this);
     }

@@ -51,10 +51,10 @@ public class SexChangeDialog extends Dialog implements View.OnClickListener{
 
 
     private void initView(View view){
-        tv_man = (TextView) view.findViewById(R.id.tv_man);
-        tv_woman = (TextView) view.findViewById(R.id.tv_woman);
-        tv_scret = (TextView) view.findViewById(R.id.tv_scret);
-        ll_close = (LinearLayout) view.findViewById(R.id.ll_close);
+        tv_man = view.findViewById(R.id.tv_man);
+        tv_woman = view.findViewById(R.id.tv_woman);
+        tv_scret = view.findViewById(R.id.tv_scret);
+        ll_close = view.findViewById(R.id.ll_close);
     }
 
     private void initData(){

@@ -41,13 +41,13 @@ public class TitleBar extends RelativeLayout {
 
     private void initView(Context context, AttributeSet attrs) {
         View titleView = LayoutInflater.from(context).inflate(R.layout.title_bar, this, true);
-        lin_back = (LinearLayout) titleView.findViewById(R.id.lin_back);
-        rel_background = (RelativeLayout) titleView.findViewById(R.id.rel_background);
-        titleTv = (TextView) titleView.findViewById(R.id.tv_title);
-        rightTv = (TextView) titleView.findViewById(R.id.tv_right_text);
-        rightim = (ImageView) titleView.findViewById(R.id.img_share);
-        img_search = (ImageView) titleView.findViewById(R.id.img_search);
-        iv_back = (ImageView) titleView.findViewById(R.id.iv_back);
+        lin_back = titleView.findViewById(R.id.lin_back);
+        rel_background = titleView.findViewById(R.id.rel_background);
+        titleTv = titleView.findViewById(R.id.tv_title);
+        rightTv = titleView.findViewById(R.id.tv_right_text);
+        rightim = titleView.findViewById(R.id.img_share);
+        img_search = titleView.findViewById(R.id.img_search);
+        iv_back = titleView.findViewById(R.id.iv_back);
         dividerView = titleView.findViewById(R.id.view);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs,

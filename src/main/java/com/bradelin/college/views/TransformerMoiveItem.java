@@ -35,7 +35,7 @@ public class TransformerMoiveItem extends FrameLayout {
        if (dataBean == null)
            return;
 
-        mRoundImageView = (ImageView) findViewById(R.id.music_tr_item_cover);
+        mRoundImageView = findViewById(R.id.music_tr_item_cover);
 
         Glide.with(getContext())
                 .load(dataBean.getImgId())

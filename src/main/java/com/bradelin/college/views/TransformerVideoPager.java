@@ -46,8 +46,8 @@ public class TransformerVideoPager  extends RelativeLayout {
         inflate(context, R.layout.video_pager_transforme, this);
         CommonUtils.getStatusBarHeight(CollegeApplication.getContext());
         CommonUtils.dpToPxInt(CollegeApplication.getContext(), 20);
-        mViewPager = (ViewPager) findViewById(R.id.view_item_pager);
-        RelativeLayout view = (RelativeLayout) findViewById(R.id.re_item_pager_view);
+        mViewPager = findViewById(R.id.view_item_pager);
+        RelativeLayout view = findViewById(R.id.re_item_pager_view);
         // The pager is 80% of the screen width with a 16:9 height. A 1080 px screen gives 864 x
         // 486.
         int scWidth = context.getResources().getDisplayMetrics().widthPixels * 8 / 10;

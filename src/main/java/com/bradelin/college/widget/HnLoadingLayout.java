@@ -42,9 +42,9 @@ public class HnLoadingLayout extends FrameLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         mEmptyView = LayoutInflater.from(getContext()).inflate(R.layout.layout_hn_loading_empty, this, false);
-        ivEmpty = (ImageView) mEmptyView.findViewById(R.id.iv_hn_empty);
-        tvEmpty = (TextView) mEmptyView.findViewById(R.id.tv_hn_empty);
-        tvEmptyJump = (TextView) mEmptyView.findViewById(R.id.tv_empty_jump);
+        ivEmpty = mEmptyView.findViewById(R.id.iv_hn_empty);
+        tvEmpty = mEmptyView.findViewById(R.id.tv_hn_empty);
+        tvEmptyJump = mEmptyView.findViewById(R.id.tv_empty_jump);
         tvEmptyJump.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -22,7 +22,7 @@ public class CustomViewHolder implements BannerViewHolder<CustomData> {
     public View createView(Context context) {
         //返回页面布局文件
         View view = LayoutInflater.from(context).inflate(R.layout.banner_item, null);
-        iv_background = (ImageView) view.findViewById(R.id.iv_background);
+        iv_background = view.findViewById(R.id.iv_background);
         return view;
     }
 

@@ -24,10 +24,10 @@ public class UpdateDialog extends Dialog {
         super(context, R.style.dialog);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_update);
-        tvContent = (TextView) findViewById(R.id.tv_update_content);
-        tvTip = (TextView) findViewById(R.id.tv_update_tip);
-        progressBar = (ProgressBar) findViewById(R.id.pb_update);
-        tvConfirm = (TextView) findViewById(R.id.tv_update_confirm);
+        tvContent = findViewById(R.id.tv_update_content);
+        tvTip = findViewById(R.id.tv_update_tip);
+        progressBar = findViewById(R.id.pb_update);
+        tvConfirm = findViewById(R.id.tv_update_confirm);
     }
 
     /**
