@@ -21,7 +21,6 @@ import com.bradelin.college.ui.bean.InviteInfoModel;
 import com.bradelin.college.utils.CommonUtils;
 import com.bradelin.college.utils.ImageSaveUtil;
 import com.bradelin.college.utils.StringUtils;
-import com.bradelin.college.utils.TimeUtils;
 import com.bradelin.college.utils.ToastUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -99,7 +98,6 @@ public class InviteActivity extends BaseActivity  {
                     // The poster is captured from what the ImageView currently draws, not
                     // downloaded again.
                     mBitmap = CommonUtils.view2Bitmap(ivInviteBg);
-                    TimeUtils.getNowTime().trim().replace(":","").replace("-","").replace(" ","");
                     ImageSaveUtil.saveAlbum(this, mBitmap, Bitmap.CompressFormat.JPEG,100,true);
                     ToastUtils.showToastShort("已保存至相册");
 
