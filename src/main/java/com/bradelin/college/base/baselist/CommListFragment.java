@@ -150,6 +150,19 @@ public abstract class CommListFragment extends HnViewPagerBaseFragment implement
     }
 
     /**
+     * Ends a pull whose request failed and returns the page to keep: a failed load-more steps
+     * back, so the next one asks for the same page again.
+     */
+    protected int endFailedLoad(int page) {
+        if (page > 1) {
+            finishLoadmore();
+            return page - 1;
+        }
+        refreshFinish();
+        return page;
+    }
+
+    /**
      * 表明无数据了
      */
     protected void finishLoadmoreWithNoMoreData(){

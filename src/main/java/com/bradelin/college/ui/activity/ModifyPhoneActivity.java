@@ -231,8 +231,8 @@ public class ModifyPhoneActivity extends BaseActivity implements IModifyPoneView
             rxTimer = new RxTimer();
         }
 
-        // Each tick shows countdownSeconds - number seconds left, e.g. number 15 gives "(45)". The countdown ends
-        // only when number equals countdownSeconds exactly.
+        // Each tick shows countdownSeconds - number seconds left, e.g. number 15 gives "(45)". The
+        // countdown ends only when number equals countdownSeconds exactly.
         rxTimer.interval(1000, new RxTimer.RxAction() {
             @Override
             public void action(long number) {

@@ -193,13 +193,7 @@ public class MyCourseFragment extends CommListFragment implements ICourseView {
 
     @Override
     public void onCourseListFail(String msg) {
-        // The page that failed is asked for again by the next load-more.
-        if (page > 1) {
-            page--;
-            finishLoadmore();
-        } else {
-            refreshFinish();
-        }
+        page = endFailedLoad(page);
     }
 
     @Override

@@ -304,13 +304,7 @@ public class OrderCommonFragment extends CommListFragment implements IOrderView 
 
     @Override
     public void onGetOrderListFail(String msg) {
-        // The page that failed is asked for again by the next load-more.
-        if (page > 1) {
-            page--;
-            finishLoadmore();
-        } else {
-            refreshFinish();
-        }
+        page = endFailedLoad(page);
     }
 
     @Override

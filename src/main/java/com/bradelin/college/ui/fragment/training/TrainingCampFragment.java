@@ -207,13 +207,7 @@ public class TrainingCampFragment extends CommListFragment implements ITrainingV
 
     @Override
     public void onGetTrainingListFail(String msg) {
-        // The page that failed is asked for again by the next load-more.
-        if (page > 1) {
-            page--;
-            finishLoadmore();
-        } else {
-            refreshFinish();
-        }
+        page = endFailedLoad(page);
     }
 
     @Override
